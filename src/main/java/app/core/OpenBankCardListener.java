@@ -1,0 +1,24 @@
+package app.core;
+
+import android.content.Intent;
+import android.view.View;
+
+import ug.smart.shopurluq.BankCardActivity;
+import ug.smart.shopurluq.RegActivity;
+
+public final class OpenBankCardListener implements View.OnClickListener {
+    public final RegActivity activity;
+
+    public OpenBankCardListener(RegActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Opens BankCardActivity and closes RegActivity, so Back will not return to it.
+     */
+    @Override
+    public final void onClick(View v) {
+        activity.startActivity(new Intent().setClass(activity, BankCardActivity.class));
+        activity.finish();
+    }
+}

@@ -1,0 +1,40 @@
+package app.core;
+
+import org.xutils.common.Callback.CancelledException;
+
+import callback.RequestCallback;
+
+import ug.smart.shopurluq.AlipayActivity;
+
+public final class PayOrderCallback implements RequestCallback {
+  public final AlipayActivity activity;
+
+  public PayOrderCallback(AlipayActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onStart() {
+
+  }
+
+  @Override
+  public void onSuccess(Object result) {
+    // The result is taken as the order info string.
+    String orderInfo = (String) result;   // 订单信息
+    // The payment call blocks, so it runs on a new thread.
+    Runnable payRunnable = new PayRunnable(this, orderInfo);
+    Thread payThread = new Thread(payRunnable);
+    payThread.start();
+  }
+
+  @Override
+  public void onFailure(Throwable ex, boolean isOnCallback) {
+
+  }
+
+  @Override
+  public void onCancelled(CancelledException cex) {
+
+  }
+}

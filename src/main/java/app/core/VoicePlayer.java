@@ -1,0 +1,129 @@
+package app.core;
+
+import android.app.Activity;
+import android.media.MediaPlayer;
+import android.util.Log;
+
+import com.iflytek.cloud.ErrorCode;
+import com.iflytek.cloud.InitListener;
+import com.iflytek.cloud.SpeechSynthesizer;
+import com.iflytek.cloud.SpeechUtility;
+
+import json.JsonParser;
+
+import net.HttpClient;
+
+import java.io.IOException;
+
+import callback.RequestCallback;
+
+import org.xutils.common.Callback.CancelledException;
+
+import ug.smart.items.Voice;
+import ug.smart.shopurluq.R;
+
+import http.HttpRequest;
+
+public class VoicePlayer {
+    public SpeechSynthesizer synthesizer;
+    /**
+     * One player is reused for every clip.
+     */
+    public MediaPlayer player=new MediaPlayer();
+    public SpeechInitListener initListener;
+
+    public VoicePlayer(Activity activity) {
+        initListener = new SpeechInitListener();
+        // 设置你申请的应用appid
+        SpeechUtility.createUtility(activity, "appid="+activity.getString(R.string.app_id));
+        synthesizer= SpeechSynthesizer.createSynthesizer(activity, initListener);
+    }
+
+    public void playVoice(int question_id,final String type) {
+        HttpClient client = new HttpClient();
+        String url= "https://www.quizapp.example/index.php";
+
+        //构建通用请求所需参数
+        HttpRequest request = new HttpRequest(url, null, null, null);
+        request.addParameter("m", "app");
+        request.addParameter("v", "getVoiceUrl");
+        request.addParameter("lang", "ug");
+        // The server receives the question id as jkbdqsid and replies with JSON holding the voice
+        // URLs.
+        request.addParameter("jkbdqsid",question_id);
+
+        client.send(request, new RequestCallback() {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                String resStr = (String) result;
+                JsonParser jp = new JsonParser();
+                Voice voice = jp.fromJson(resStr, Voice.class);
+
+                // reset returns the shared player to idle, which setDataSource requires, even
+                // mid-playback.
+                player.reset();
+
+                try {
+                    // type must not be null; "Q" plays the question voice and any other value
+                    // plays the explanation.
+                    if(type.equals("Q"))
+                        player.setDataSource(voice.getData().getQuestion_voice());
+                    else
+                        player.setDataSource(voice.getData().getExplain_voice());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                // Preparation is asynchronous; VoicePreparedListener starts playback when it
+                // finishes.
+                player.prepareAsync();
+                player.setOnPreparedListener(new VoicePreparedListener());
+                player.setScreenOnWhilePlaying(true);
+                player.setOnBufferingUpdateListener(new VoiceBufferingListener());
+            }
+
+            @Override
+            public void onFailure(Throwable ex, boolean isOnCallback) {
+
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+
+            }
+        });
+    }
+
+    /**
+     * Destroys the synthesizer; the player is only stopped.
+     */
+    public void release() {
+        if(synthesizer!=null) {
+            synthesizer.stopSpeaking();
+            // 退出时释放连接
+            synthesizer.destroy();
+        }
+        if(player!=null) {
+            player.stop();
+        }
+    }
+
+    private class SpeechInitListener implements  InitListener{
+
+        @Override
+        public void onInit(int code) {
+            Log.d("Novabyte", "InitListener init() code = " + code);
+            // Any non-success init code is turned into an exception.
+            if (code != ErrorCode.SUCCESS) {
+                // 初始化失败
+                throw new NullPointerException();
+            }
+        }
+    }
+
+
+}

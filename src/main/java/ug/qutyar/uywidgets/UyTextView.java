@@ -1,0 +1,34 @@
+package ug.qutyar.uywidgets;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import app.ui.ArabicShaper;
+import app.ui.FontLoader;
+
+/**
+ * All text on this view, including XML text applied during construction, is reshaped by
+ * ArabicShaper and drawn with the FontLoader typeface.
+ */
+public class UyTextView extends TextView {
+    public UyTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        Typeface font = FontLoader.getTypeface(context);
+        getPaint().setTypeface(font);
+        setTextSize(FontLoader.getTextSize(context));
+    }
+
+    public UyTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        Typeface font = FontLoader.getTypeface(context);
+        getPaint().setTypeface(font);
+        setTextSize(FontLoader.getTextSize(context));
+    }
+
+    @Override // android.widget.TextView
+    public final void setText(CharSequence text, TextView.BufferType type) {
+        super.setText(ArabicShaper.shapeArabic(text.toString()), type);
+    }
+}

@@ -1,0 +1,21 @@
+package ug.smart.shopurluq;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * On click, hides the dialog it was given; it does not dismiss it.
+ */
+public final class DialogDismissListener implements View.OnClickListener {
+
+    public final Dialog dialog;
+
+    public DialogDismissListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.hide();
+    }
+}
