@@ -32,7 +32,7 @@ public final class AlipayResultCallback implements RequestCallback {
   }
 
   @Override
-  public void onSuccess(Object result) {
+  public void onSuccess(String result) {
     // The result must be a String; any other type throws ClassCastException.
     String resStr = (String) result;
     try {

@@ -17,13 +17,10 @@ import java.util.List;
 
 import org.xutils.ex.DbException;
 
-import query.DbQueryable;
-import query.Selector;
-
-import condition.Expression;
-
-import storage.DbFactory;
-import storage.DbManager;
+import org.xutils.DbManager;
+import org.xutils.db.Selector;
+import org.xutils.db.sqlite.WhereBuilder;
+import org.xutils.x;
 
 import ug.smart.items.ExamRegular;
 import ug.smart.items.ExamRule;
@@ -44,10 +41,8 @@ public class DatabaseHelper {
     public DatabaseHelper(Context context) {
 		this.context = context;
 		// FILE_NAME is FILE_PATH plus the database file name.
-		String FILE_PATH = "data/data/"
-				+ context.getPackageName() + "/databases/";
-		String FILE_NAME = "data/data/"
-				+ context.getPackageName() + "/databases/"+"DTSS_DB.db";
+		String FILE_PATH = context.getDatabasePath("DTSS_DB.db").getParent() + "/";
+		String FILE_NAME = context.getDatabasePath("DTSS_DB.db").getPath();
 		//本地代码升级了就删除数据库重新导入
 			SharedPreferences settings = context.getSharedPreferences("SaveSetting",context.MODE_PRIVATE);
 			// With no stored value, 0 is used, so any positive version code counts as newer.
@@ -142,11 +137,11 @@ public class DatabaseHelper {
 	public void openDatabase(){
 		helper = new DbOpenHelper(context);
 		try{
-			DbManager.DbConfig config=new DbManager.DbConfig();
+			DbManager.DaoConfig config=new DbManager.DaoConfig();
 			config.setDbName("DTSS_DB.db");
 			// Kept equal to the version DbOpenHelper passes for the same file.
-			config.dbVersion=2;
-			dbManager=DbFactory.create(config);
+			config.setDbVersion(2);
+			dbManager=x.getDb(config);
 			database=helper.getWritableDatabase();
 
 		}catch(Exception e){
@@ -197,10 +192,10 @@ public class DatabaseHelper {
 		// Returns 0 when the lookup yields no record to read.
 		int re = 0;
 		try{
-			Selector selector = ((DbQueryable) dbManager).selector(Record.class);
+			Selector selector = dbManager.selector(Record.class);
 			selector.where("option", "=", course );
-			selector.whereBuilder.and("param", "=", areacode );
-			selector.whereBuilder.and("car_type", "=", cartype );
+			selector.and("param", "=", areacode );
+			selector.and("car_type", "=", cartype );
 
 			Record data = (Record) selector.findFirst();
 			re =(int) data.getRecord();
@@ -210,26 +205,26 @@ public class DatabaseHelper {
 
 	//查询考试规则
 	public ExamRule getExamRule(String cartype) throws DbException {
-		Selector selector = ((DbQueryable) dbManager).selector(ExamRule.class);
+		Selector selector = dbManager.selector(ExamRule.class);
 		selector.where("car_type", "=", cartype);
 		// Only the kemu1 rule for this car type is read.
-		selector.whereBuilder.and("course", "=", "kemu1");
+		selector.and("course", "=", "kemu1");
 
 		return (ExamRule) selector.findFirst();
 	}
 
 	//获得模拟考试章节规则
 	public List<ExamRegular> getRegularExams(String cartype) throws DbException {
-		Selector<ExamRegular> selector = ((DbQueryable) dbManager).selector(ExamRegular.class);
+		Selector<ExamRegular> selector = dbManager.selector(ExamRegular.class);
 		selector.where("car_type", "=", cartype);
-		selector.whereBuilder.and("course", "=", "kemu1");
-		selector.whereBuilder.and("areacode", "=",0 );
+		selector.and("course", "=", "kemu1");
+		selector.and("areacode", "=",0 );
 		Log.i("sql",selector+"");
 		// Restricted to course kemu1 and area code 0.
-		Selector<ExamRegular> selector2 = ((DbQueryable) dbManager).selector(ExamRegular.class);
+		Selector<ExamRegular> selector2 = dbManager.selector(ExamRegular.class);
 		selector2.where("car_type", "=", cartype);
-		selector2.whereBuilder.and("course", "=", "kemu1");
-		selector2.whereBuilder.and("areacode", "=",0 );
+		selector2.and("course", "=", "kemu1");
+		selector2.and("areacode", "=",0 );
 		return  selector2.findAll();
 	}
 	//获得模拟考试所有的章节ID
@@ -245,12 +240,12 @@ public class DatabaseHelper {
 
 	//获得易错题目表
 	public List<Question> getFallibleQuestions(String cartype) throws DbException {
-		Selector<Question> selector = ((DbQueryable) dbManager).selector(Question.class);
+		Selector<Question> selector = dbManager.selector(Question.class);
         List<Object> ids = new ArrayList<>();
 
 		// Collects the ids of this car type's fallible questions, then loads those questions with
 		// a single IN query.
-		Selector<FallibleQuestion> selector2 = ((DbQueryable) dbManager).selector(FallibleQuestion.class);
+		Selector<FallibleQuestion> selector2 = dbManager.selector(FallibleQuestion.class);
 		selector2.where("car_type", "=", cartype);
 
 		List<FallibleQuestion> list =selector2.findAll();
@@ -260,7 +255,7 @@ public class DatabaseHelper {
 		}
 
 		// Replaces the whole where clause of the question selector.
-		selector.whereBuilder = Expression.build("question_id", "IN", ids);
+		selector.where(WhereBuilder.b("question_id", "IN", ids));
 
 		return selector.findAll();
 	}

@@ -19,7 +19,7 @@ public final class PayOrderCallback implements RequestCallback {
   }
 
   @Override
-  public void onSuccess(Object result) {
+  public void onSuccess(String result) {
     // The result is taken as the order info string.
     String orderInfo = (String) result;   // 订单信息
     // The payment call blocks, so it runs on a new thread.

@@ -32,16 +32,16 @@ public final class QuestionJumpListener implements
             // Only 1 to questionCount is accepted. Zero, negatives and larger numbers show the
             // message instead.
             if (index > 0 && index <= ExerciseActivity.questionCount) {
-                ExerciseActivity.currentQuestionIndex = index - 1;
+                ExerciseActivity.currentIndex = index - 1;
                 activity.showQuestion(applicationContext);
             } else {
-                MessageUtil.showMessage(activity.getApplicationContext(),
+                MessageUtil.show(activity.getApplicationContext(),
                         "بۇ سوئال مەۋجۇت ئەمەس");
             }
             // The dialog hides after any number, whether or not it was in range.
             dialog.hide();
         } catch (NumberFormatException exception) {
-            MessageUtil.showMessage(activity.getApplicationContext(),
+            MessageUtil.show(activity.getApplicationContext(),
                     "بۇ سوئال مەۋجۇت ئەمەس");
         }
     }

@@ -2,16 +2,16 @@ package app.core;
 
 import android.media.MediaPlayer;
 
-import androidx.navigation.p_2;
+import android.util.Log;
 
 public class VoiceBufferingListener implements MediaPlayer.OnBufferingUpdateListener
 {
 	@Override
 	public void onBufferingUpdate(MediaPlayer player, int percent)
 	{
-		p_2.c("Voice进度", percent+"%");
+		Log.d("Voice进度", percent+"%");
 		// Logs the duration in whole seconds; integer division truncates.
-		p_2.c("Voice文件长度",player.getDuration()/1000+"");
+		Log.d("Voice文件长度",player.getDuration()/1000+"");
 	}
 	
 }

@@ -9,9 +9,11 @@ import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SpeechUtility;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
-import net.HttpClient;
+import org.xutils.HttpManager;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 import java.io.IOException;
 
@@ -21,8 +23,6 @@ import org.xutils.common.Callback.CancelledException;
 
 import ug.smart.items.Voice;
 import ug.smart.shopurluq.R;
-
-import http.HttpRequest;
 
 public class VoicePlayer {
     public SpeechSynthesizer synthesizer;
@@ -40,11 +40,11 @@ public class VoicePlayer {
     }
 
     public void playVoice(int question_id,final String type) {
-        HttpClient client = new HttpClient();
+        HttpManager client = x.http();
         String url= "https://www.quizapp.example/index.php";
 
         //构建通用请求所需参数
-        HttpRequest request = new HttpRequest(url, null, null, null);
+        RequestParams request = new RequestParams(url, null, null, null);
         request.addParameter("m", "app");
         request.addParameter("v", "getVoiceUrl");
         request.addParameter("lang", "ug");
@@ -52,16 +52,16 @@ public class VoicePlayer {
         // URLs.
         request.addParameter("jkbdqsid",question_id);
 
-        client.send(request, new RequestCallback() {
+        client.get(request, new RequestCallback() {
             @Override
             public void onStart() {
 
             }
 
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(String result) {
                 String resStr = (String) result;
-                JsonParser jp = new JsonParser();
+                Gson jp = new Gson();
                 Voice voice = jp.fromJson(resStr, Voice.class);
 
                 // reset returns the shared player to idle, which setDataSource requires, even

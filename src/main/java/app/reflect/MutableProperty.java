@@ -4,7 +4,7 @@ import functions.Consumer;
 
 import org.jetbrains.annotations.NotNull;
 
-public interface MutableProperty<V> extends Property<V>, BaseProperty {
+public interface MutableProperty<V> extends Property<V>, BaseProperty<V> {
 
   /**
    * A setter is both a Function and a Consumer over V and Object.

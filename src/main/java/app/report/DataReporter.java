@@ -171,8 +171,7 @@ public final class DataReporter implements LogSink {
             if (logService != null) {
                 String response = null;
                 try {
-                    StringUtils.prepare(log);
-                    response = logService.a();
+                    response = logService.a(StringUtils.prepare(log));
                 } catch (Throwable t) {
                 }
                 if (!StringUtils.isEmpty(response)) {

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
 
-import themes.ThemedContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import ug.smart.shopurluq.R;
 
@@ -35,11 +35,11 @@ public final class ThemeOverlays {
         // The overlay id is read before the array is recycled, because a recycled TypedArray must
         // not be used again.
         obtainStyledAttributes.recycle();
-        final boolean isThemeWrapper = context instanceof ThemedContextWrapper;
+        final boolean isThemeWrapper = context instanceof ContextThemeWrapper;
         // Returning the same context when it already carries this overlay keeps nested views from
         // stacking the same wrapper again.
         boolean contextThemeWrapperIsOverlay =
-                isThemeWrapper && ((ThemedContextWrapper) context).themeResId == themeOverlayResourceId;
+                isThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == themeOverlayResourceId;
         if (themeOverlayResourceId == 0 || contextThemeWrapperIsOverlay) {
             // Return early if the theme overlay is invalid or it's already applied.
             return context;
@@ -47,7 +47,7 @@ public final class ThemeOverlays {
 
         // Otherwise, create and return a themed wrapper with the theme overlay theme.
         @StyleRes int androidThemeResourceId = 0;
-        ThemedContextWrapper contextThemeWrapper = new ThemedContextWrapper(
+        ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(
                 context, themeOverlayResourceId);
 
         // Try to obtain the @android:style/Theme resource ID, then try app:theme resource ID if not

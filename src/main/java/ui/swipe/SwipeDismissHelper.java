@@ -7,9 +7,7 @@ import androidx.core.view.ViewCompat;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import java.util.WeakHashMap;
-
-import view.ViewMetadata;
+import java.lang.reflect.Field;
 
 import accessibility.ViewPredicate;
 
@@ -24,9 +22,8 @@ public final class SwipeDismissHelper implements ViewPredicate {
     @Override
     public final boolean dismiss(@NonNull View view) {
         if (behavior.canSwipeDismissView(view)) {
-            WeakHashMap<View, ViewMetadata> animators = ViewCompat.a;
-            final boolean isRtl = ViewCompat.e_2.d(view) == 1;
-            final int direction = behavior.swipeDirection;
+            final boolean isRtl = ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL;
+            final int direction = swipeDirection(behavior);
             // the view leaves towards the start edge, which depends on the layout direction
             final boolean isValid = direction == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END && isRtl
                     || direction == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START && !isRtl;
@@ -34,10 +31,23 @@ public final class SwipeDismissHelper implements ViewPredicate {
             if (isValid) {
                 rd = -rd;
             }
-            ViewCompat.n(view, rd);
+            ViewCompat.offsetLeftAndRight(view, rd);
             view.setAlpha(0f);
             return true;
         }
         return false;
+    }
+
+    /**
+     * The behavior's swipe direction, which Material keeps in a field without a getter.
+     */
+    private static int swipeDirection(SwipeDismissBehavior behavior) {
+        try {
+            Field field = SwipeDismissBehavior.class.getDeclaredField("swipeDirection");
+            field.setAccessible(true);
+            return field.getInt(behavior);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -27,7 +27,7 @@ public final class WxAuthNavigationCallback implements RequestCallback {
     }
 
     @Override
-    public final void onSuccess(Object sender) {
+    public final void onSuccess(String sender) {
         String result = (String) sender;
         try {
             JSONObject jsonObject = new JSONObject(result);

@@ -3,15 +3,12 @@ package ui.wxlogin;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import image.ImageLoaderImpl;
+import com.google.gson.Gson;
 
-import image.ImageOptions;
-
-import json.JsonParser;
-
-import framework.DbFactory;
-
-import framework.ImageLoader;
+import org.xutils.ImageManager;
+import org.xutils.http.RequestParams;
+import org.xutils.image.ImageOptions;
+import org.xutils.x;
 
 import callback.RequestCallback;
 
@@ -21,8 +18,6 @@ import ug.smart.auth.UserInfo;
 import ug.smart.shopurluq.R;
 import ug.smart.shopurluq.wxapi.WXEntryActivity;
 
-import http.HttpRequest;
-
 public final class WxLoginSuccessCallback implements RequestCallback {
     public final WXEntryActivity activity;
 
@@ -31,25 +26,25 @@ public final class WxLoginSuccessCallback implements RequestCallback {
     }
 
     @Override
-    public final void onSuccess(Object sender) {
+    public final void onSuccess(String sender) {
         String result = (String) sender;
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         UserInfo userInfo = jsonParser.fromJson(result, UserInfo.class);
-        HttpRequest request = new HttpRequest("https://www.store.example/index.php", null, null, null);
+        RequestParams request = new RequestParams("https://www.store.example/index.php", null, null, null);
         request.addParameter("m", "app");
         request.addParameter("v", "wx_auth");
         request.addParameter("openid", userInfo.getOpenid());
-        activity.httpManager.send(request, new WxAuthNavigationCallback(activity, userInfo));
+        activity.httpHelper.get(request, new WxAuthNavigationCallback(activity, userInfo));
         ImageView awatar = activity.findViewById(R.id.imageViewawatar);
-        ImageOptions imageOptions = new ImageOptions();
-        imageOptions.imageScaleType = ImageView.ScaleType.CENTER_CROP;
-        imageOptions.fadeIn = true;
-        imageOptions.crop = true;
-        imageOptions.loadingDrawableId = R.drawable.logo;
-        imageOptions.failureDrawableId = R.drawable.logo;
-        ImageLoader imageLoader = DbFactory.getImageLoader();
+        ImageOptions.Builder imageOptions = new ImageOptions.Builder();
+        imageOptions.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
+        imageOptions.setFadeIn(true);
+        imageOptions.setCrop(true);
+        imageOptions.setLoadingDrawableId(R.drawable.logo);
+        imageOptions.setFailureDrawableId(R.drawable.logo);
+        ImageManager imageLoader = x.image();
         String avatarurl = userInfo.getHeadimgurl();
-        ((ImageLoaderImpl) imageLoader).bind(awatar, avatarurl, imageOptions);
+        imageLoader.bind(awatar, avatarurl, imageOptions.build());
         TextView textView = activity.findViewById(R.id.textViewVer);
         textView.setText(userInfo.getOpenid());
     }

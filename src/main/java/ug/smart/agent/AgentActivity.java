@@ -13,24 +13,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import json.JsonParser;
-
-import net.HttpClient;
-
-import api.ApiService;
-import api.DbFactory;
+import com.google.gson.Gson;
 
 import callback.RequestCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.HttpManager;
 import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 import ug.smart.shopurluq.R;
-
-import http.ApiClient;
-import http.HttpRequest;
 
 /**
  * Picks a region through three chained spinners (wlayet, then sheher, then yezilar) and lists the
@@ -43,7 +38,7 @@ public class AgentActivity extends AppCompatActivity {
      */
     public String CompanyInfo = "{\"agent\":[{\"address\":\"Sample Street 1\",\"agent_lock\":\"0\",\"avatar\":\"0\",\"display\":\"1\",\"lat\":\"40.000000\",\"lng\":\"80.000000\",\"mobile\":\"0000-0000000\",\"store_name\":\"Sample Company\",\"truename\":\"Sample Agency\",\"uid\":\"10000\"}]}";
     public String NotFoundAgent = "كەچۈرۈڭ، سىز تاللىغان رايوندا ۋاكالەتچى يوق، باش شىركەت بىلەن ئالاقىلىشىڭ ياكى تىزىملىكتىن قايتا ۋىلايەت ياكى شەھەر تاللاڭ";
-    public HttpClient httpUtils = new HttpClient();
+    public HttpManager httpUtils = x.http();
     public RecyclerView listViewAgent;
     public Spinner spinner_sheherler;
     public Spinner spinner_wlayet;
@@ -57,13 +52,13 @@ public class AgentActivity extends AppCompatActivity {
      * a fresh adapter.
      */
     public void chk_wakaletchi(String orun) {
-        HttpRequest httpRequest = new HttpRequest("https://api.sample-host.example/index.php", null, null, null);
-        httpRequest.addParam("m", "app");
-        httpRequest.addParam("v", "chk_wakaletchi");
-        httpRequest.addParam("orun", orun);
-        httpUtils.send(httpRequest, new RequestCallback() {
+        RequestParams httpRequest = new RequestParams("https://api.sample-host.example/index.php", null, null, null);
+        httpRequest.addParameter("m", "app");
+        httpRequest.addParameter("v", "chk_wakaletchi");
+        httpRequest.addParameter("orun", orun);
+        httpUtils.get(httpRequest, new RequestCallback() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 String result = (String) o;
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -79,7 +74,7 @@ public class AgentActivity extends AppCompatActivity {
 
                 listViewAgent.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
-                final AgentItem wakaletchiItem = new JsonParser().parse(result, AgentItem.class);
+                final AgentItem wakaletchiItem = new Gson().fromJson(result, AgentItem.class);
                 BaseQuickAdapter<AgentItem.AgentEntity, BaseViewHolder> adapter = new AgentAdapter(AgentActivity.this, R.layout.agent_item, wakaletchiItem.getAgent());
                 adapter.setAdapterAnimation(new ScaleBounceAnimation());
                 listViewAgent.setAdapter(adapter);
@@ -120,17 +115,17 @@ public class AgentActivity extends AppCompatActivity {
 
         spinner_yezilar.setOnItemSelectedListener(new YezilarSelectedListener());
 
-        HttpRequest httpRequest = new HttpRequest("https://api.sample-host.example/index.php", null, null, null);
-        httpRequest.addParam("m", "linkage");
-        httpRequest.addParam("f", "json");
-        httpRequest.addParam("returnid", "1");
-        httpRequest.addParam("linkageid", "6");
+        RequestParams httpRequest = new RequestParams("https://api.sample-host.example/index.php", null, null, null);
+        httpRequest.addParameter("m", "linkage");
+        httpRequest.addParameter("f", "json");
+        httpRequest.addParameter("returnid", "1");
+        httpRequest.addParameter("linkageid", "6");
         // init runs before create(); keep this order.
-        DbFactory.Initializer.init(getApplication());
-        ApiService apiService = DbFactory.create();
-        ((ApiClient) apiService).send(1, httpRequest, new RequestCallback() {
+        x.Ext.init(getApplication());
+        HttpManager apiService = x.http();
+        apiService.get(httpRequest, new RequestCallback() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 String result = (String) o;
                 try {
                     JSONArray jsonData = new JSONArray(result);

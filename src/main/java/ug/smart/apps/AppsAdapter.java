@@ -2,17 +2,14 @@ package ug.smart.apps;
 
 import android.widget.ImageView;
 
-import b5.g_2;
-import b5.h_2;
-
-import c.c_2;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import l4.d_2;
+import org.xutils.common.util.DensityUtil;
+import org.xutils.image.ImageOptions;
+import org.xutils.x;
 
 import ug.smart.shopurluq.R;
 
@@ -33,12 +30,12 @@ public class AppsAdapter extends BaseQuickAdapter<AppsItem.AppsBean,BaseViewHold
         // MB" give "2.1  8 MB", and a null field prints as "null".
         helper.setText(R.id.myapps_item_version_and_size,item.getApp_version()+"  "+item.getApp_size());
 
-        h_2 labelOptions = new h_2();
-        labelOptions.f = c_2.c(5.0F);
-        labelOptions.r = ImageView.ScaleType.FIT_XY;
-        labelOptions.l = R.drawable.loading_anim;
-        labelOptions.s = true;
-        labelOptions.m = R.drawable.ic_launcher;
-        ((g_2) d_2.d()).a((ImageView) helper.getView(R.id.myapps_item_icon), item.getIcon_url(), labelOptions);
+        ImageOptions.Builder labelOptions = new ImageOptions.Builder();
+        labelOptions.setRadius(DensityUtil.dip2px(5.0F));
+        labelOptions.setImageScaleType(ImageView.ScaleType.FIT_XY);
+        labelOptions.setLoadingDrawableId(R.drawable.loading_anim);
+        labelOptions.setFadeIn(true);
+        labelOptions.setFailureDrawableId(R.drawable.ic_launcher);
+        x.image().bind((ImageView) helper.getView(R.id.myapps_item_icon), item.getIcon_url(), labelOptions.build());
     }
 }

@@ -2,30 +2,28 @@ package ug.smart.apps;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import f3.h_2;
-
-import n4.c_2;
+import com.google.gson.Gson;
 
 import org.xutils.common.Callback;
 
 import ug.smart.shopurluq.R;
 
-import w.d_2;
+import util.MessageUtil;
 
 /**
  * Fills the activity's list once the app list request finishes, and keeps a reference to the
  * activity until then.
  */
-public final class AppsLoadCallback implements c_2 {
+public final class AppsLoadCallback implements Callback.CommonCallback<String> {
     public final MyAppsActivity activity;
     public AppsLoadCallback(MyAppsActivity activity) { this.activity = activity; }
 
     // receives the app list as a JSON string and shows it
-    @Override public final void k(Object result) {
+    @Override public final void onSuccess(String result) {
         // A result that is not a String throws ClassCastException here.
         String json = (String)result;
-        h_2 parser = new h_2();
-        AppsItem item = parser.a(json, AppsItem.class);
+        Gson parser = new Gson();
+        AppsItem item = parser.fromJson(json, AppsItem.class);
         activity.mRecyclerView.setLayoutManager(new LinearLayoutManager(this.activity.getApplicationContext()));
         // The click listener gets the same AppsItem whose list backs the adapter, so a clicked
         // position indexes the matching bean.
@@ -37,10 +35,10 @@ public final class AppsLoadCallback implements c_2 {
     /**
      * On cancellation the list is left empty and nothing is shown.
      */
-    @Override public final void c(Callback.CancelledException cancelledException) {
+    @Override public final void onCancelled(Callback.CancelledException cancelledException) {
 
     }
     // request failed: show a connection error message
-    @Override public final void d(Throwable error, boolean isOnCallback) {d_2.a(this.activity.getApplicationContext(), "\u062a\u0648\u0631\u063a\u0627 \u0626\u06c7\u0644\u0649\u0646\u0649\u0634 \u0645\u06d5\u063a\u0644\u06c7\u067e \u0628\u0648\u0644\u062f\u0649.");}
-    @Override public final void a() {}
+    @Override public final void onError(Throwable error, boolean isOnCallback) {MessageUtil.show(this.activity.getApplicationContext(), "\u062a\u0648\u0631\u063a\u0627 \u0626\u06c7\u0644\u0649\u0646\u0649\u0634 \u0645\u06d5\u063a\u0644\u06c7\u067e \u0628\u0648\u0644\u062f\u0649.");}
+    @Override public final void onFinished() {}
 }

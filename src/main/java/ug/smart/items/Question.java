@@ -1,6 +1,6 @@
 package ug.smart.items;
 
-import app.core.d_2;
+import app.core.DatabaseHelper;
 
 import java.io.Serializable;
 
@@ -68,38 +68,38 @@ public class Question implements Serializable,Comparable<Question>{
 
     // the text columns are stored encoded and decoded on read
     public String getExplain() {
-        String text = d_2.e(this.explain);
-        d_2.e(this.explain);
+        String text = DatabaseHelper.xorDecrypt(this.explain);
+        DatabaseHelper.xorDecrypt(this.explain);
         return text;
     }
 
     public String getOption_a() {
-        String text = d_2.e(this.option_a);
-        d_2.e(this.option_a);
+        String text = DatabaseHelper.xorDecrypt(this.option_a);
+        DatabaseHelper.xorDecrypt(this.option_a);
         return text;
     }
 
     public String getOption_b() {
-        String text = d_2.e(this.option_b);
-        d_2.e(this.option_b);
+        String text = DatabaseHelper.xorDecrypt(this.option_b);
+        DatabaseHelper.xorDecrypt(this.option_b);
         return text;
     }
 
     public String getOption_c() {
-        String text = d_2.e(this.option_c);
-        d_2.e(this.option_c);
+        String text = DatabaseHelper.xorDecrypt(this.option_c);
+        DatabaseHelper.xorDecrypt(this.option_c);
         return text;
     }
 
     public String getOption_d() {
-        String text = d_2.e(this.option_d);
-        d_2.e(this.option_d);
+        String text = DatabaseHelper.xorDecrypt(this.option_d);
+        DatabaseHelper.xorDecrypt(this.option_d);
         return text;
     }
 
     public String getQuestion() {
-        String text = d_2.e(this.question);
-        d_2.e(this.question);
+        String text = DatabaseHelper.xorDecrypt(this.question);
+        DatabaseHelper.xorDecrypt(this.question);
         return text;
     }
 

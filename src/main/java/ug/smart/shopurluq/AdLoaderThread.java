@@ -4,26 +4,20 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import image.ImageLoaderImpl;
-import image.ImageOptions;
-
-import util.DimensionUtil;
-
-import json.JsonParser;
-
-import http.HttpClient;
-
-import factory.DbFactory;
-import factory.ImageLoader;
+import com.google.gson.Gson;
 
 import callback.RequestCallback;
 
+import org.xutils.HttpManager;
+import org.xutils.ImageManager;
 import org.xutils.common.Callback;
+import org.xutils.common.util.DensityUtil;
+import org.xutils.http.RequestParams;
+import org.xutils.image.ImageOptions;
+import org.xutils.x;
 
 import ug.smart.shopurluq.ad.AdItem;
 import ug.smart.shopurluq.ad.AdvAdapter;
-
-import request.HttpRequest;
 
 /**
  * Requests the ad list over HTTP and passes the response to AdListCallback.
@@ -35,22 +29,21 @@ public final class AdLoaderThread extends Thread{
     }
     @Override
     public void run() {
-        // Every ad image uses these options: a 120-by-120 square after DimensionUtil.toPx, cropped
+        // Every ad image uses these options: a 120-by-120 square after DensityUtil.dip2px, cropped
         // and scaled FIT_XY. A loading animation shows while fetching, and the launcher icon shows
         // on failure.
-        final ImageOptions options=new ImageOptions();
-        options.width=DimensionUtil.toPx(120.0F);
-        options.height=DimensionUtil.toPx(120.0F);
-        options.scaleType=ImageView.ScaleType.FIT_XY;
-        options.loadingRes=R.drawable.loading_anim;
-        options.crop=true;
-        options.failRes=R.drawable.ic_launcher;
-        HttpClient client=new HttpClient();
-        HttpRequest request=new HttpRequest("https://www.appsite.example/index.php",null,null,null);
+        final ImageOptions.Builder options=new ImageOptions.Builder();
+        options.setSize(DensityUtil.dip2px(120.0F), DensityUtil.dip2px(120.0F));
+        options.setImageScaleType(ImageView.ScaleType.FIT_XY);
+        options.setLoadingDrawableId(R.drawable.loading_anim);
+        options.setCrop(true);
+        options.setFailureDrawableId(R.drawable.ic_launcher);
+        HttpManager client=x.http();
+        RequestParams request=new RequestParams("https://www.appsite.example/index.php",null,null,null);
         // m=app and v=get_ad_list select the ad list on the server.
-        request.addParam("m","app");
-        request.addParam("v","get_ad_list");
-        client.send(request, new AdListCallback(options));
+        request.addParameter("m","app");
+        request.addParameter("v","get_ad_list");
+        client.get(request, new AdListCallback(options.build()));
     }
 
     // Fills the ad slider and its page indicators from the ad list response.
@@ -85,16 +78,16 @@ public final class AdLoaderThread extends Thread{
         }
 
         @Override
-        public void onSuccess(Object arg0) {
+        public void onSuccess(String arg0) {
             final String adJson=(String)arg0;
-            final AdItem adItem= new JsonParser().parse(adJson,AdItem.class);
+            final AdItem adItem= new Gson().fromJson(adJson,AdItem.class);
             // One ImageView per ad, in response order. Index i is what AdClickListener later uses
             // to find the link.
             for(int i=0;i<adItem.getAd().size();i++) {
                 ImageView img = new ImageView(activity);
                 img.setOnClickListener(new AdClickListener(this, adItem, i));
-                ImageLoader loader = DbFactory.getImageLoader();
-                ((ImageLoaderImpl) loader).display(img, ((AdItem.AdBean) adItem.getAd().get(i)).getImg_url(), options);
+                ImageManager loader = x.image();
+                loader.bind(img, ((AdItem.AdBean) adItem.getAd().get(i)).getImg_url(), options);
                 activity.items.add(img);
             }
 
@@ -104,7 +97,7 @@ public final class AdLoaderThread extends Thread{
             // call. Three ads give three dots, with the first one focused.
             activity.pageIndicators = new ImageView[activity.items.size()];
             // 13×13 and the margins are raw pixels, unlike the image size, which goes through
-            // toPx.
+            // dip2px.
             LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(13, 13);
             imageLayoutParams.setMargins(5, 0, 5, 1);
             for (int i = 0; i < activity.items.size(); i++) {

@@ -26,11 +26,9 @@ import app.core.AlipayResultCallback;
 import app.core.FontHelper;
 import app.core.PayOrderCallback;
 
-import network.HttpClient;
-
-import db.DbFactory;
-
-import request.HttpRequest;
+import org.xutils.HttpManager;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 import util.MessageUtil;
 
@@ -75,7 +73,7 @@ public class AlipayActivity extends Activity {
         setContentView(R.layout.activity_alipay);
 
         // BaseContext.onCreate makes the same call.
-        DbFactory.Initializer.init(getApplication());
+        x.Ext.init(getApplication());
         userInfo=(UserInfo) getIntent().getSerializableExtra("userInfo");
 
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
@@ -216,14 +214,14 @@ public class AlipayActivity extends Activity {
      * Sends m=app and v=alipay_pay_app. PayOrderCallback handles the response.
      */
     private void payAlipay(String phoneNumber) {
-        HttpClient httpClient = new HttpClient();
+        HttpManager httpClient = x.http();
         String url = "https://www.service.example/index.php";
-        HttpRequest request = new HttpRequest(url, null, null, null);
-        request.addParam("m", "app");
-        request.addParam("v", "alipay_pay_app");
-        request.addParam("machine_code",userInfo.getOpenid());
-        request.addParam("tel", phoneNumber);
-        httpClient.send(request, new PayOrderCallback(AlipayActivity.this));
+        RequestParams request = new RequestParams(url, null, null, null);
+        request.addParameter("m", "app");
+        request.addParameter("v", "alipay_pay_app");
+        request.addParameter("machine_code",userInfo.getOpenid());
+        request.addParameter("tel", phoneNumber);
+        httpClient.get(request, new PayOrderCallback(AlipayActivity.this));
     }
     /**
      * Same parameters with v=wx_pay_app, handled by AlipayResultCallback. A progress message is
@@ -231,15 +229,15 @@ public class AlipayActivity extends Activity {
      */
     private void payWeChat(String phoneNumber) {
         MessageUtil.show(getApplicationContext(), "زاكاز تالونىغا ئېرىشىۋاتىدۇ...");
-        HttpClient httpClient = new HttpClient();
+        HttpManager httpClient = x.http();
         String url = "https://www.service.example/index.php";
-        HttpRequest request = new HttpRequest(url, null, null, null);
-        request.addParam("m", "app");
-        request.addParam("v", "wx_pay_app");
-        request.addParam("machine_code",userInfo.getOpenid());
-        request.addParam("tel", phoneNumber);
+        RequestParams request = new RequestParams(url, null, null, null);
+        request.addParameter("m", "app");
+        request.addParameter("v", "wx_pay_app");
+        request.addParameter("machine_code",userInfo.getOpenid());
+        request.addParameter("tel", phoneNumber);
 
-        httpClient.send(request, new AlipayResultCallback(AlipayActivity.this));
+        httpClient.get(request, new AlipayResultCallback(AlipayActivity.this));
     }
 
     // Hands the Alipay result over to AliPayEntryActivity and closes this screen

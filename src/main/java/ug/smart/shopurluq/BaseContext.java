@@ -2,7 +2,7 @@ package ug.smart.shopurluq;
 
 import android.app.Application;
 
-import db.DbFactory;
+import org.xutils.x;
 
 import network.NetworkSetup;
 
@@ -17,7 +17,7 @@ public class BaseContext extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        DbFactory.Initializer.init(this);
+        x.Ext.init(this);
         getApplicationContext();
         instance = this;
         new NetworkSetup().init(getApplicationContext());

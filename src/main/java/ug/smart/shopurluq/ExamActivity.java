@@ -58,10 +58,8 @@ import app.core.WxShareClickListener;
 import app.ui.ConfirmDialog;
 import app.ui.ConfirmListener;
 
-import framework.DbFactory;
-
-import orm.DbQueryable;
-import orm.Selector;
+import org.xutils.db.Selector;
+import org.xutils.x;
 
 import util.MessageUtil;
 
@@ -133,7 +131,7 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.exerciselayout);
-        DbFactory.Setup.init(getApplication());
+        x.Ext.init(getApplication());
         feedbackHelper = new VoicePlayer(this);
         TextView title = (TextView) findViewById(R.id.txtAppTitle);
         Intent intent = getIntent();
@@ -372,7 +370,7 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
         addWrongSetBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                dbHelper.addToWrongSet(carType, questionId);
+                dbHelper.addFallibleQuestion(carType, questionId);
                 MessageUtil.show(getApplicationContext(),
                         "\u0645\u06c7\u06cb\u06d5\u067e\u067e\u06d5\u0642\u0649\u064a\u06d5\u062a\u0644\u0649\u0643 \u0642\u0648\u0634\u06c7\u0644\u062f\u0649");
             }
@@ -584,25 +582,25 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
         examRule=dbHelper.getExamRule(carType);
         ArrayList<Question> list = new ArrayList<>();
         // pick random questions per chapter as the exam rules demand
-        for (ExamRegular regular : dbHelper.getExamRegulars(bundle.getString("car_type"))) {
+        for (ExamRegular regular : dbHelper.getRegularExams(bundle.getString("car_type"))) {
             // count2 draws true/false questions (option_type 0) and count1 draws single-choice
             // questions (option_type 1), per chapter.
             if (regular.getCount2() != 0) {
-                Selector selector = ((DbQueryable) DatabaseHelper.db).selector(Question.class);
+                Selector selector = DatabaseHelper.dbManager.selector(Question.class);
                 selector.where("option_type", "=", "0");
-                selector.whereBuilder.and("chapter_id", "=", regular.getChapter_id());
+                selector.and("chapter_id", "=", regular.getChapter_id());
                 // Ordering by SQLite RANDOM() with a limit picks a random subset. A chapter with
                 // fewer rows than the limit contributes all of its rows.
                 selector.orderBy("RANDOM()");
-                selector.limit = regular.getCount2();
+                selector.limit(regular.getCount2());
                 list.addAll(selector.findAll());
             }
             if (regular.getCount1() != 0) {
-                Selector selector = ((DbQueryable) DatabaseHelper.db).selector(Question.class);
+                Selector selector = DatabaseHelper.dbManager.selector(Question.class);
                 selector.where("option_type", "=", "1");
-                selector.whereBuilder.and("chapter_id", "=", regular.getChapter_id());
+                selector.and("chapter_id", "=", regular.getChapter_id());
                 selector.orderBy("RANDOM()");
-                selector.limit = regular.getCount1();
+                selector.limit(regular.getCount1());
                 list.addAll(selector.findAll());
             }
         }

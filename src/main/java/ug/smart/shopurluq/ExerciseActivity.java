@@ -60,6 +60,8 @@ import util.MessageUtil;
 import java.io.InputStream;
 import java.util.ArrayList;
 
+import org.xutils.db.Selector;
+import org.xutils.db.sqlite.WhereBuilder;
 import org.xutils.ex.DbException;
 
 import ug.smart.items.Question;
@@ -412,23 +414,23 @@ public class ExerciseActivity extends Activity implements OnGestureListener {
 		case	2: {
 			// Built only so the query appears in the log; the list below comes from a second
 			// selector with the same settings.
-			r4.c_2 logSelector = ((r4.a_2) DatabaseHelper.db).j(Question.class);
-			logSelector.b = t4.c_2.d("chapter_id","IN",dbHelper.getChapterIds(carType));
-			logSelector.d("RANDOM()");
+			Selector logSelector = DatabaseHelper.dbManager.selector(Question.class);
+			logSelector.where(WhereBuilder.b("chapter_id","IN",dbHelper.getChapterIds(carType)));
+			logSelector.orderBy("RANDOM()");
 			Log.i("sql",""+logSelector);
-			r4.c_2 selector = ((r4.a_2) DatabaseHelper.db).j(Question.class);
-			selector.b = t4.c_2.d("chapter_id","IN",dbHelper.getChapterIds(carType));
-			selector.d("RANDOM()");
-			questions = (ArrayList)selector.b();
+			Selector selector = DatabaseHelper.dbManager.selector(Question.class);
+			selector.where(WhereBuilder.b("chapter_id","IN",dbHelper.getChapterIds(carType)));
+			selector.orderBy("RANDOM()");
+			questions = (ArrayList)selector.findAll();
 			// Mode 2 always starts at 0, and showQuestion saves no position for it.
 			currentIndex=0;
 			break; }
 		case	3: {
 			// Mode 3 neither restores nor saves a position, so currentIndex keeps its previous
 			// static value.
-			r4.c_2 selector = ((r4.a_2) DatabaseHelper.db).j(Question.class);
-			selector.d = 5;
-			questions = (ArrayList)selector.b();
+			Selector selector = DatabaseHelper.dbManager.selector(Question.class);
+			selector.limit(5);
+			questions = (ArrayList)selector.findAll();
 			break; }
 		case	4: {
 			addWrongSetButton.setText("ئۆچۈرۈش");
@@ -439,44 +441,44 @@ public class ExerciseActivity extends Activity implements OnGestureListener {
 			currentIndex = bundle.getInt("position", 0);
 			break; }
 		case	5: {
-			r4.c_2 selector = ((r4.a_2) DatabaseHelper.db).j(Question.class);
-			selector.e("chapter_id", "=", bundle.getInt("chapter_id"));
-			questions = (ArrayList)selector.b();
+			Selector selector = DatabaseHelper.dbManager.selector(Question.class);
+			selector.where("chapter_id", "=", bundle.getInt("chapter_id"));
+			questions = (ArrayList)selector.findAll();
 			// The key is the chapter id, the same key showQuestion saves under in mode 5.
 			currentIndex=dbHelper.getRecordValue(carType,mode,bundle.getInt("chapter_id"));
 			break; }
 		case	6: {
-			r4.c_2 selector = ((r4.a_2) DatabaseHelper.db).j(Question.class);
-			selector.e("option_type", "=", bundle.getInt("type"));
-			selector.b.b(t4.c_2.d("chapter_id","IN",dbHelper.getChapterIds(carType)));
-			selector.d("chapter_id");
-			questions = (ArrayList)selector.b();
+			Selector selector = DatabaseHelper.dbManager.selector(Question.class);
+			selector.where("option_type", "=", bundle.getInt("type"));
+			selector.and(WhereBuilder.b("chapter_id","IN",dbHelper.getChapterIds(carType)));
+			selector.orderBy("chapter_id");
+			questions = (ArrayList)selector.findAll();
 			currentIndex= dbHelper.getRecordValue(carType, mode, bundle.getInt(
 					"type"));
 			break; }
 		case	7: {
-			r4.c_2 selector = ((r4.a_2) DatabaseHelper.db).j(Question.class);
-			selector.e("media_type", "=", bundle.getInt("type"));
-			selector.b.b(t4.c_2.d("chapter_id","IN",dbHelper.getChapterIds(carType)));
-			selector.d("chapter_id");
-			questions = (ArrayList)selector.b();
+			Selector selector = DatabaseHelper.dbManager.selector(Question.class);
+			selector.where("media_type", "=", bundle.getInt("type"));
+			selector.and(WhereBuilder.b("chapter_id","IN",dbHelper.getChapterIds(carType)));
+			selector.orderBy("chapter_id");
+			questions = (ArrayList)selector.findAll();
 			currentIndex = dbHelper.getRecordValue(carType, mode, bundle.getInt(
 					"type"));
 			break; }
 		case	8: {
-			r4.c_2 selector = ((r4.a_2) DatabaseHelper.db).j(Question.class);
-			selector.e("v", "=", 1);
-			selector.b.b(t4.c_2.d("chapter_id","IN",dbHelper.getChapterIds(carType)));
-			selector.d("chapter_id");
-			questions = (ArrayList)selector.b();
+			Selector selector = DatabaseHelper.dbManager.selector(Question.class);
+			selector.where("v", "=", 1);
+			selector.and(WhereBuilder.b("chapter_id","IN",dbHelper.getChapterIds(carType)));
+			selector.orderBy("chapter_id");
+			questions = (ArrayList)selector.findAll();
 			// Mode 8 restores and saves under key 0.
 			currentIndex= dbHelper.getRecordValue(carType, mode, 0);
 			break; }
 		default: {
-			r4.c_2 selector = ((r4.a_2) DatabaseHelper.db).j(Question.class);
-			selector.b = t4.c_2.d("chapter_id","IN"	,dbHelper.getChapterIds(carType));
-			selector.d("chapter_id");
-			questions = (ArrayList)selector.b();
+			Selector selector = DatabaseHelper.dbManager.selector(Question.class);
+			selector.where(WhereBuilder.b("chapter_id","IN"	,dbHelper.getChapterIds(carType)));
+			selector.orderBy("chapter_id");
+			questions = (ArrayList)selector.findAll();
 			currentIndex= dbHelper.getRecordValue(carType, mode, 0);
 		  }
 		}
@@ -576,11 +578,11 @@ public class ExerciseActivity extends Activity implements OnGestureListener {
 					  currentIndex);
 				break;
 			case	6:
-				dbHelper.saveRecord(carType, mode, bundle.getInt("option_type"),
+				dbHelper.saveRecord(carType, mode, bundle.getInt("type"),
 				  currentIndex);
 				break;
 			case	7:
-				dbHelper.saveRecord(carType, mode, bundle.getInt("media_type"),
+				dbHelper.saveRecord(carType, mode, bundle.getInt("type"),
 				  currentIndex);
 				break;
 			}

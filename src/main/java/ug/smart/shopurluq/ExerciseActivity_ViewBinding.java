@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import ug.smart.widgets.TextViewJustify;
 
@@ -17,7 +17,7 @@ public class ExerciseActivity_ViewBinding implements Unbinder {
     @UiThread
     public ExerciseActivity_ViewBinding(ExerciseActivity target, View view) {
 
-        target.proTextView=ViewFinder.findViewAsType(view,R.id.pro_text, "field 'proTextView'",TextViewJustify.class);
+        target.proTextView=Utils.findRequiredViewAsType(view,R.id.pro_text, "field 'proTextView'",TextViewJustify.class);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class OptionActivity extends Activity {
         tb1=(TextRatingBar)findViewById(R.id.fontSliderBar1);
         
         tb1.setOnRatingListener(new TextRatingBar.OnRatingListener(){
-        	public void onRating(int rating,String txt){
+        	public void onRating(int rating){
         		switch(rating){
         		case NONE:
         			break;	
@@ -60,8 +60,8 @@ public class OptionActivity extends Activity {
       SharedPreferences pf=this.getSharedPreferences("SaveSetting",MODE_PRIVATE);
         
       c1.setChecked(pf.getBoolean("config_autocheck",false));	
-      chk_num.setChecked(pf.getBoolean("",false));
-      chk_sd.setChecked(pf.getBoolean("",false));
+      chk_num.setChecked(pf.getBoolean("config_auto2next",false));
+      chk_sd.setChecked(pf.getBoolean("config_auto2addwrongset",false));
       c2.setChecked(pf.getBoolean("config_SOUND",false));
       chk_option4.setChecked(pf.getBoolean("config_checkbyrandom",false));
      
@@ -80,16 +80,16 @@ public class OptionActivity extends Activity {
 				SharedPreferences.Editor ed=pf.edit();
 				ed.putBoolean("config_autocheck", c1.isChecked());
 			
-				ed.putBoolean("", chk_num.isChecked());
-				ed.putBoolean("", chk_sd.isChecked());
+				ed.putBoolean("config_auto2next", chk_num.isChecked());
+				ed.putBoolean("config_auto2addwrongset", chk_sd.isChecked());
 				ed.putBoolean("config_SOUND", c2.isChecked());
 				ed.putBoolean("config_checkbyrandom",chk_option4.isChecked());
 				ed.putBoolean("config_autotts", chk_option5.isChecked());
 				ed.putInt("config_textsize2", tb1.getRating()*2+16);
 				ed.commit();
-				MessageUtil.showMessage(getApplicationContext(),"ساقلاندى ");
+				MessageUtil.show(getApplicationContext(),"ساقلاندى ");
 			}catch(Exception ex){
-				MessageUtil.showMessage(getApplicationContext(),"");
+				MessageUtil.show(getApplicationContext(),"");
 				ex.printStackTrace();
 			}
 			finish();

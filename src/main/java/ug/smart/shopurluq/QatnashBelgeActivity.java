@@ -44,7 +44,7 @@ public class QatnashBelgeActivity extends Activity {
         Cursor belgeCursor = DatabaseHelper.database.rawQuery("SELECT * from v_belge", null);
         while (belgeCursor.moveToNext()) {
             BelgeRecord belgeRecord = new BelgeRecord();
-            belgeRecord.id = belgeCursor.getInt(belgeCursor.getColumnIndex(""));
+            belgeRecord.id = belgeCursor.getInt(belgeCursor.getColumnIndex("id"));
             belgeRecord.name = belgeCursor.getString(belgeCursor.getColumnIndex("name"));
             belgeRecord.count = belgeCursor.getInt(belgeCursor.getColumnIndex("count"));
             belgeList.add(belgeRecord);

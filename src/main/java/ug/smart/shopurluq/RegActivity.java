@@ -20,7 +20,7 @@ import app.core.OpenAgentListener;
 import app.core.QrCodeLongClickListener;
 import app.core.OpenExerciseListener;
 
-import database.DbFactory;
+import org.xutils.x;
 
 import ug.qutyar.uywidgets.BottomScrollView;
 import ug.qutyar.uywidgets.UyButton;
@@ -32,7 +32,7 @@ public class RegActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reg);
-        DbFactory.Initializer.initialize(getApplication());
+        x.Ext.init(getApplication());
         TextView textID =(TextView)findViewById(R.id.tvID);
         userInfo = (UserInfo) getIntent().getSerializableExtra("userInfo");
         textID.setText(userInfo.getOpenid());

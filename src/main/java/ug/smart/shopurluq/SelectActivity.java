@@ -24,7 +24,7 @@ import app.core.CloseClickListener;
 import app.ui.ConfirmDialog;
 import app.ui.ConfirmListener;
 
-import database.DbFactory;
+import org.xutils.x;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -47,14 +47,14 @@ public class SelectActivity extends Activity {
 
 		 ConfirmDialog dialog = new ConfirmDialog(this, new ConfirmListener() {
 			 @Override
-			 public void onYes() {
+			 public void onConfirm() {
 				 android.os.Process.killProcess(android.os.Process.myPid());
 				 System.exit(0);
 				 SelectActivity.this.finish();
 			 }
 
 			 @Override
-			 public void onNo() {
+			 public void onCancel() {
 			 }
 		 });
 		 dialog.setDefaultTitle();
@@ -70,8 +70,7 @@ public class SelectActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select);
-		DbFactory.Initializer.initialize(getApplication());
-		DbFactory.Initializer.initialized = true;
+		x.Ext.init(getApplication());
 
         //botton初始化和事件绑定
 		carButton =   (Button)this.findViewById(R.id.buttonC1);
@@ -183,15 +182,15 @@ public class SelectActivity extends Activity {
     public final class PageChangeListener implements ViewPager.OnPageChangeListener{
     	
     	@Override
-    	public void c(int arg0) {
+    	public void onPageScrollStateChanged(int arg0) {
     	}
     		
     	@Override
-    	public void a(int arg0, float arg1) {
+    	public void onPageScrolled(int arg0, float arg1, int arg2) {
     	}
     	
     	@Override
-    	public void d(int currentPageIndex) {
+    	public void onPageSelected(int currentPageIndex) {
 			currentPageIndex = currentPageIndex % items.size();
     		// 改变滑动下标的状态
 			for(int i= 0; i < pageIndicators.length; i ++) {
@@ -222,13 +221,13 @@ public class SelectActivity extends Activity {
 
 			switch (v.getId()) {
 				case R.id.buttonC1:
-					intent.putExtra("","");//car (mashina)
+					intent.putExtra("car_type","car");//car (mashina)
 					break;
 				case R.id.button_yuk:
-					intent.putExtra("","truck");
+					intent.putExtra("car_type","truck");
 					break;
 				case R.id.button_yoluchi:
-					intent.putExtra("","bus");
+					intent.putExtra("car_type","bus");
 					break;
 
 			}

@@ -39,7 +39,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
-import message.MessageUtil;
 import permission.ManifestRegisterException;
 import permission.PermissionCallback;
 import permission.PermissionFragment;
@@ -50,6 +49,7 @@ import ug.smart.shopurluq.update.UpdateManager;
 import ug.smart.shopurluq.update.UpdateService;
 import ug.smart.widgets.StrokeTextView;
 import util.DownloadHelper;
+import util.MessageUtil;
 import app.core.FontHelper;
 
 /**
@@ -214,14 +214,13 @@ public class Splash extends AppCompatActivity {
                                          CharSequence Time, final String url) {
             if (hasUpdate) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Splash.this);
-                builder.P.c = R.drawable.ic_launcher;
+                builder.setIcon(R.drawable.ic_launcher);
                 String title = getResources().getString(R.string.dialog_update_title);
-                builder.P.e = title;
+                builder.setTitle(title);
                 String message = String.format(getResources().getString(R.string.dialog_update_msg), Size, Time, updateInfo);
-                builder.P.g = message;
+                builder.setMessage(message);
                 String okTxt = "\u06be\u06d5\u0626\u06d5";
-                builder.P.h = okTxt;
-                builder.P.i = new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(okTxt, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Splash.this, UpdateService.class);
@@ -231,12 +230,11 @@ public class Splash extends AppCompatActivity {
                             launchNext();
                         }
                     }
-                };
+                });
 
                 // 取消
                 String cancelTxt = "\u064a\u0627\u0642";
-                builder.P.l = cancelTxt;
-                builder.P.m = new DialogInterface.OnClickListener() {
+                builder.setNeutralButton(cancelTxt, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Declining a forced update closes the app; declining an optional one
@@ -247,12 +245,11 @@ public class Splash extends AppCompatActivity {
                             launchNext();
                         }
                     }
-                };
+                });
 
                 // 下载
                 String downloadTxt = "\u0686\u06c8\u0634\u06c8\u0631\u06c8\u0634";
-                builder.P.j = downloadTxt;
-                builder.P.k = new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(downloadTxt, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         DownloadHelper downloadHelper = new DownloadHelper(Splash.this);
@@ -271,7 +268,7 @@ public class Splash extends AppCompatActivity {
                         downloadHelper.downloadId = (downloadHelper.downloadManager = (DownloadManager) downloadHelper.context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
                         downloadHelper.context.registerReceiver(downloadHelper.receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                     }
-                };
+                });
                 // getButton returns the buttons only after the dialog is shown, so all styling
                 // below must follow show().
                 AlertDialog dlg = builder.create();
@@ -297,9 +294,9 @@ public class Splash extends AppCompatActivity {
 
                 // 修改AlertController字体
                 try {
-                    // Title and message views are reached through field "e" of AlertDialog. If a
+                    // Title and message views are reached through field "mAlert" of AlertDialog. If a
                     // field is missing, the error is logged and the default font stays.
-                    Field mAlertField = AlertDialog.class.getDeclaredField("e");
+                    Field mAlertField = AlertDialog.class.getDeclaredField("mAlert");
                     mAlertField.setAccessible(true);
                     Object mAlert = mAlertField.get(dlg);
 

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import core.FontUtil;
+import app.core.FontHelper;
 
 /**
  * Horizontal scale of ratingCount ticks with labels and a knob. The rating is the index of the
@@ -85,7 +85,7 @@ public class TextRatingBar extends View{
 
             paint.setColor(rating==i?Color.RED:Color.BLACK);
             paint.setTextAlign(Paint.Align.CENTER);
-            paint.setTypeface(FontUtil.getTypeface(this.getContext()));
+            paint.setTypeface(FontHelper.getTypeface(this.getContext()));
             final float scale = context.getResources().getDisplayMetrics().scaledDensity;
             // Label size grows with the index: 16 sp at index 0 up to 30 sp at index 7, rounded to
             // pixels (16 sp at scale 2 gives 32 px).

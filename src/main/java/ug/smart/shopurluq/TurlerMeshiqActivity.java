@@ -76,7 +76,7 @@ public class TurlerMeshiqActivity extends Activity {
             // Columns are read by position from select *, so this depends on t_chapter's column
             // order: 0 id, 1 title, 3 count.
             item.id = cursor.getInt(0);
-            item.title = cursor.getString(1);
+            item.name = cursor.getString(1);
             item.count = cursor.getInt(3);
             chapterList.add(item);
         }

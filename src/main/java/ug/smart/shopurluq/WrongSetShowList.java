@@ -32,7 +32,7 @@ import ug.smart.items.Question;
  * all.
  */
 public class WrongSetShowList extends Activity {
-    public ArrayList questions=new ArrayList();
+    public ArrayList<Question> questions=new ArrayList<>();
     public DatabaseHelper db;
     public TextView countText;
     public Button clearAllButton;
@@ -131,13 +131,13 @@ public class WrongSetShowList extends Activity {
                 intent.putExtra("option", 4);
                 intent.setClass(WrongSetShowList.this, ExerciseActivity.class);
                 intent.putExtra("car_type", carType);
-                // Positive starts at the tapped row. Negative starts at the stored value from
-                // getRecordValue(carType, 4, 0). If that lookup throws, the activity starts with
-                // no "position" extra.
+                // Yes (continue) starts at the stored value from getRecordValue(carType, 4, 0); if that
+                // lookup throws, the activity starts with no "position" extra. No starts at the
+                // tapped row.
                 ConfirmDialog dialog = new ConfirmDialog(WrongSetShowList.this, new ConfirmListener() {
 
                     @Override
-                    public void onNegative() {
+                    public void onConfirm() {
                         try {
                             intent.putExtra("position",
                                     db.getRecordValue(carType, 4, 0));
@@ -148,7 +148,7 @@ public class WrongSetShowList extends Activity {
                     }
 
                     @Override
-                    public void onPositive() {
+                    public void onCancel() {
                         intent.putExtra("position", position);
                         WrongSetShowList.this.startActivity(intent);
                     }

@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import b5.ImageBindTask;
-import b5.ImageLoaderImpl;
 
 import c.TextConcat;
 
@@ -35,8 +35,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import l4.AppFramework;
-import l4.ImageLoader;
+import org.xutils.ImageManager;
+import org.xutils.x;
 
 import ug.smart.shopurluq.R;
 import ug.smart.shopurluq.ad.AdItem;
@@ -88,7 +88,7 @@ public class BannerLayout extends LinearLayout {
         viewPager.addOnPageChangeListener(new BannerPageChangeListener(this));
     }
 
-    public final class AdPagerAdapter extends f1.BasePagerAdapter {
+    public final class AdPagerAdapter extends PagerAdapter {
         public Context context;
         public ArrayList ads = new ArrayList();
 
@@ -104,10 +104,10 @@ public class BannerLayout extends LinearLayout {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             AdItem.AdBean ad = (AdItem.AdBean) ads.get(position);
-            ImageLoader imageLoader = AppFramework.getImageLoader();
+            ImageManager imageLoader = x.image();
             String imgUrl = ad.getImg_url();
-            Objects.requireNonNull((ImageLoaderImpl) imageLoader);
-            AppFramework.Setup.tasks.post(new ImageBindTask(imageView, imgUrl));
+            Objects.requireNonNull(imageLoader);
+            x.task().post(new ImageBindTask(imageView, imgUrl));
             imageView.setOnClickListener(new AdPagerAdapter.onClick(ad));
             container.addView(imageView);
             return imageView;
@@ -135,7 +135,7 @@ public class BannerLayout extends LinearLayout {
 
                     req.userName = miniAppId; // 填小程序原始id
                     req.path = miniAppPath;                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                     api.sendReq(req);
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);

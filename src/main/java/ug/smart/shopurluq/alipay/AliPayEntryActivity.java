@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -28,8 +28,8 @@ public class AliPayEntryActivity  extends Activity {
     private void processExtraData() {
         Intent intent=getIntent();
         Integer status=Integer.valueOf(intent.getStringExtra("resultStatus"));
-        JsonParser jsonParser=new JsonParser();
-        ResultItem result= jsonParser.parse(intent.getStringExtra("resultInfo"),ResultItem.class);
+        Gson jsonParser=new Gson();
+        ResultItem result= jsonParser.fromJson(intent.getStringExtra("resultInfo"),ResultItem.class);
         onResp(status);
     }
 

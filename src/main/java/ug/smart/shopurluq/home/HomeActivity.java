@@ -18,16 +18,17 @@ import butterknife.ButterKnife;
 
 import app.ui.ConfirmDialog;
 
-import f3.h_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import model.SoalTuriItem;
 
-import n4.c_2;
-
+import org.xutils.HttpManager;
 import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 import style.DialogStyle;
 
@@ -44,10 +45,7 @@ import ug.smart.shopurluq.home.adapter.GridViewRadioAdapter;
 import ug.smart.shopurluq.home.adapter.SoalTuriAdapter;
 import ug.smart.widgets.BannerLayout;
 
-import util.HttpClient;
 import util.SettingsUtil;
-
-import v4.f_2;
 
 /*
  * 主界面
@@ -167,24 +165,24 @@ public class HomeActivity extends AppCompatActivity {
         // 广告图片
         bannerView = (BannerLayout) findViewById(R.id.bannerView);
         // 数据源
-        final List<AdItem.AdBean> ads = new ArrayList<>();
+        final List<Object> ads = new ArrayList<>();
         // 网络请求
-        HttpClient httpClient = new HttpClient();
-        f_2 request = new f_2("https://www.quiz-server.example/index.php", null, null, null);
-        request.a("m", "app");
-        request.a("v", "get_ad_list");
+        HttpManager httpClient = x.http();
+        RequestParams request = new RequestParams("https://www.quiz-server.example/index.php", null, null, null);
+        request.addParameter("m", "app");
+        request.addParameter("v", "get_ad_list");
         PackageInfo packageInfo = null;
         try {
             packageInfo = getPackageManager().getPackageInfo(getPackageName(), 16384);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        request.a("ver", packageInfo.versionCode);
-        // Both callbacks fill and show the same final ads list. k appends the parsed ads, and a
-        // applies the banner settings before setting that list again.
-        httpClient.send(request, new c_2() {
+        request.addParameter("ver", packageInfo.versionCode);
+        // Both callbacks fill and show the same final ads list. onSuccess appends the parsed ads,
+        // and onFinished applies the banner settings before setting that list again.
+        httpClient.get(request, new Callback.CommonCallback<String>() {
             @Override
-            public void a() {
+            public void onFinished() {
                 // Indicator dots are size 10 and centred, and slides advance every 5 seconds.
                 bannerView.setBannerPointSize(10);
                 bannerView.setBannerPointGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
@@ -195,19 +193,19 @@ public class HomeActivity extends AppCompatActivity {
             // Errors and cancellations are ignored, so the banner keeps whatever ads it already
             // has.
             @Override
-            public void d(Throwable ex, boolean isOnCallback) {
+            public void onError(Throwable ex, boolean isOnCallback) {
             }
 
             @Override
-            public void c(Callback.CancelledException cex) {
+            public void onCancelled(Callback.CancelledException cex) {
             }
 
             @Override
-            public void k(Object o) {
+            public void onSuccess(String o) {
                 String result = (String) o;
                 AdItem adItem;
-                h_2 jsonParser = new h_2();
-                adItem = jsonParser.a(result, AdItem.class);
+                Gson jsonParser = new Gson();
+                adItem = jsonParser.fromJson(result, AdItem.class);
                 // Adds to the list rather than replacing it, so entries already in ads are kept.
                 for (AdItem.AdBean ad : adItem.getAd()) {
                     ads.add(ad);

@@ -22,7 +22,7 @@ public class ListViewItemAdapter extends BaseQuickAdapter<BelgeRecord, BaseViewH
 
 	@Override
 	public final void convert(@NonNull BaseViewHolder holder, BelgeRecord record) {
-		holder.setText(R.id.textViewContent, "\u200f" + record.content + "\u200f");
+		holder.setText(R.id.textViewContent, "\u200f" + record.name + "\u200f");
 		holder.setText(R.id.textViewCount, String.valueOf(record.count));
 	}
 

@@ -7,17 +7,14 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Message;
 
-import json.JsonParser;
-
-import net.HttpClient;
-
-import core.DbFactory;
+import com.google.gson.Gson;
 
 import callback.RequestCallback;
 
+import org.xutils.HttpManager;
 import org.xutils.common.Callback;
-
-import http.HttpRequest;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 public class UpdateManager {
 
@@ -38,7 +35,7 @@ public class UpdateManager {
 
 	public UpdateManager(Application application, UpdateCallback updateCallback) {
 		ctx = application;
-		DbFactory.Setup.init(application);
+		x.Ext.init(application);
 		callback = updateCallback;
 		getCurVersion();
 	}
@@ -73,31 +70,31 @@ public class UpdateManager {
 		new Thread() {
 			@Override
 			public void run() {
-				HttpClient http = new HttpClient();
-				HttpRequest params = new HttpRequest("https://www.update-server.example/index.php", null, null, null);
+				HttpManager http = x.http();
+				RequestParams params = new RequestParams("https://www.update-server.example/index.php", null, null, null);
 
-				params.addParam("m", "app");
-				params.addParam("v", "update_app");
-				params.addParam("app", "tel");
-				params.addParam("cur_ver_code", String.valueOf(curVersionCode));
-				params.addParam("cur_ver", curVersion);
-				params.addParam("and_sdk_ver", String.valueOf(android.os.Build.VERSION.SDK_INT));// Android
+				params.addParameter("m", "app");
+				params.addParameter("v", "update_app");
+				params.addParameter("app", "tel");
+				params.addParameter("cur_ver_code", String.valueOf(curVersionCode));
+				params.addParameter("cur_ver", curVersion);
+				params.addParameter("and_sdk_ver", String.valueOf(android.os.Build.VERSION.SDK_INT));// Android
 				// SDK
 				// version
-				params.addParam("type", "json");
+				params.addParameter("type", "json");
 
-				http.send(params, new RequestCallback() {
+				http.get(params, new RequestCallback() {
 
 					@Override
 					public void onFinished() {
 					}
 
 					@Override
-					public void onSuccess(Object result) {
+					public void onSuccess(String result) {
 						String ret = (String) result;
 
-						JsonParser parser = new JsonParser();// 创建json解析器
-						updateBean = parser.parse(ret, UpdateBean.class);
+						Gson parser = new Gson();// 创建json解析器
+						updateBean = parser.fromJson(ret, UpdateBean.class);
 						newVersionCode = updateBean.getVerCode();
 						newVersion = updateBean.getVerName();
 						newFile = updateBean.getNewFile();

@@ -1,7 +1,5 @@
 package ug.smart.shopurluq.update;
 
-import notification.NotificationBuilder;
-
 import android.annotation.TargetApi;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -23,28 +21,23 @@ import android.util.Log;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.util.List;
 
-import core.DbFactory;
-
-import core.Downloader;
-
-import callback.ProgressCallback;
-
+import org.xutils.HttpManager;
 import org.xutils.common.Callback;
+import org.xutils.common.Callback.ProgressCallback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 import ug.smart.shopurluq.R;
 
-import http.HttpDownloader;
-
-import http.HttpRequest;
-
 public class UpdateService extends Service {
 	private Context mContext = this;
-	public NotificationBuilder builder = null;
+	public NotificationCompat.Builder builder = null;
 	public RemoteViews remoteViews = null;
 
 	public static final String CHANNEL_ID = "Qtuyar";
@@ -78,7 +71,7 @@ public class UpdateService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		DbFactory.Setup.init(getApplication());
+		x.Ext.init(getApplication());
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			createNotificationChannel();//创建渠道
 		}
@@ -110,13 +103,13 @@ public class UpdateService extends Service {
 							.getExternalFilesDir("app" + File.separator + url.substring(url.lastIndexOf("/") + 1))
 							.getPath();
 					Log.i("update", filePath);
-					HttpRequest request = new HttpRequest(url, null, null, null);
-					request.autoResume = true;
-					request.autoRename = false;
-					request.savePath = filePath;
+					RequestParams request = new RequestParams(url, null, null, null);
+					request.setAutoResume(true);
+					request.setAutoRename(false);
+					request.setSaveFilePath(filePath);
 
-					Downloader downloader = DbFactory.getDownloader();
-					ProgressCallback progressCallback = new ProgressCallback() {
+					HttpManager downloader = x.http();
+					ProgressCallback<File> progressCallback = new ProgressCallback<File>() {
 
 						@Override
 						public void onError(Throwable ex, boolean isOnCallback) {
@@ -143,11 +136,9 @@ public class UpdateService extends Service {
 						}
 
 						@Override
-						public void onSuccess(Object result) {
+						public void onSuccess(File result) {
 							File downfile = (File) result;
-							builder.progressMax = 3;
-							builder.progress = 0;
-							builder.progressIndeterminate = false;
+							builder.setProgress(3, 0, false);
 							remoteViews.setTextViewText(R.id.rate, "چۈشۈپ بولدى");
 							getManager().notify(4, builder.build());
 							Log.i("update", "下载成功");
@@ -166,7 +157,7 @@ public class UpdateService extends Service {
 						}
 
 					};
-					((HttpDownloader) downloader).download(1, request, progressCallback);
+					downloader.get(request, progressCallback);
 
 				}
 			}
@@ -181,17 +172,17 @@ public class UpdateService extends Service {
 		int hasTitle = R.string.app_name;
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			builder = new NotificationBuilder(getApplicationContext(), CHANNEL_ID);
+			builder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
 		} else {
-			builder = new NotificationBuilder(getApplicationContext(), null);
-			builder.priority = 0;
+			builder = new NotificationCompat.Builder(getApplicationContext(), null);
+			builder.setPriority(0);
 		}
 
-		builder.notification.icon = R.drawable.ic_launcher;
+		builder.setSmallIcon(R.drawable.ic_launcher);
 		Bitmap btm = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
 		if (btm != null && Build.VERSION.SDK_INT < 27) {
 			// 旧版本上把大图标缩小到通知允许的最大尺寸
-			Resources resources = builder.context.getResources();
+			Resources resources = builder.mContext.getResources();
 			int maxWidth = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width);
 			int maxHeight = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_height);
 			if (btm.getWidth() > maxWidth || btm.getHeight() > maxHeight) {
@@ -201,12 +192,12 @@ public class UpdateService extends Service {
 						(int) Math.ceil(btm.getHeight() * scale), true);
 			}
 		}
-		builder.largeIcon = btm;
+		builder.setLargeIcon(btm);
 
 		remoteViews = new RemoteViews(getPackageName(), R.layout.layout_notification);// 自定义view
 		remoteViews.setTextViewText(R.id.fileName, getString(hasTitle));// 设置文件名
 		remoteViews.setTextViewText(R.id.rate, "چۈشۈۋاتىدۇ...");// 设置百分比的占位字符
-		builder.contentView = remoteViews;
+		builder.setContent(remoteViews);
 
 		getManager().notify(4, builder.build());// 发送通知
 	}

@@ -16,43 +16,40 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import f3.JsonParser;
+import com.google.gson.Gson;
 
-import h5.HttpClient;
-import h5.TypefaceProvider;
+import app.core.FontHelper;
+
+import org.xutils.HttpManager;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 import ui.wxlogin.WxLoginSuccessCallback;
 
-import l4.AppFramework;
-import l4.HttpService;
-
-import n4.RequestCallback;
+import callback.RequestCallback;
 
 import ug.smart.auth.AccessToken;
 import ug.smart.shopurluq.R;
 import ug.smart.widgets.StrokeTextView;
 
-import v4.HttpRequest;
-import v4.HttpServiceImpl;
-
 public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
-    public HttpClient httpHelper;
+    public HttpManager httpHelper;
     public IWXAPI api;
     @BindView(R.id.img_year)
     public StrokeTextView txtYear;
 
     public WXEntryActivity() {
-        httpHelper = new HttpClient();
+        httpHelper = x.http();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wxentry);
-        AppFramework.Setup.init(getApplication());
+        x.Ext.init(getApplication());
         ButterKnife.bind(this);
         txtYear.setText("2024");
-        txtYear.setTypeface(TypefaceProvider.getTypeface(this));
+        txtYear.setTypeface(FontHelper.getTypeface(this));
 
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         api.handleIntent(getIntent(), this);
@@ -72,26 +69,26 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 //获取Access Token
                 String url = "https://api.weixin.qq.com/sns/oauth2/access_token";
 
-                HttpRequest request = new HttpRequest(url, null, null, null);
-                request.addParam("appid", "YOUR_WECHAT_APP_ID");
-                request.addParam("secret", "YOUR_WECHAT_APP_SECRET");
-                request.addParam("code", resp.code);
-                request.addParam("grant_type", "authorization_code");
-                HttpService httpService = AppFramework.getHttpService();
-                ((HttpServiceImpl) httpService).request(2, request, new RequestCallback() {
+                RequestParams request = new RequestParams(url, null, null, null);
+                request.addParameter("appid", "YOUR_WECHAT_APP_ID");
+                request.addParameter("secret", "YOUR_WECHAT_APP_SECRET");
+                request.addParameter("code", resp.code);
+                request.addParameter("grant_type", "authorization_code");
+                HttpManager httpService = x.http();
+                httpService.get(request, new RequestCallback() {
 
 
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onSuccess(String obj) {
                         String json = ((String) obj);
-                        JsonParser parser = new JsonParser();
+                        Gson parser = new Gson();
                         AccessToken token = parser.fromJson(json, AccessToken.class);
                         // 用 Access Token 获取用户信息
-                        HttpRequest infoRequest = new HttpRequest("https://api.weixin.qq.com/sns/userinfo", null, null, null);
-                        infoRequest.addParam("access_token", token.getAccess_token());
-                        infoRequest.addParam("openid", token.getOpenid());
-                        HttpService infoService = AppFramework.getHttpService();
-                        ((HttpServiceImpl) infoService).request(2, infoRequest, new WxLoginSuccessCallback(WXEntryActivity.this));
+                        RequestParams infoRequest = new RequestParams("https://api.weixin.qq.com/sns/userinfo", null, null, null);
+                        infoRequest.addParameter("access_token", token.getAccess_token());
+                        infoRequest.addParameter("openid", token.getOpenid());
+                        HttpManager infoService = x.http();
+                        infoService.get(infoRequest, new WxLoginSuccessCallback(WXEntryActivity.this));
                     }
 
                     @Override

@@ -12,7 +12,8 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c0.a_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import ug.qutyar.uywidgets.UyTextView;
 import ug.smart.shopurluq.R;
@@ -89,8 +90,8 @@ public final class GridViewRadioAdapter extends BaseAdapter {
      * before tinting.
      */
     public final Drawable loadTintedIcon(int resId, int tintColor) {
-        Drawable dr = f0.a_2.e(a_2.c_2.b(context, resId));
-        dr.setTint(a_2.a(context, tintColor));
+        Drawable dr = DrawableCompat.wrap(ContextCompat.getDrawable(context, resId));
+        dr.setTint(ContextCompat.getColor(context, tintColor));
         return dr;
     }
 

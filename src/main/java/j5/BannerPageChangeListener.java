@@ -1,0 +1,22 @@
+package j5;
+
+import androidx.viewpager.widget.ViewPager;
+
+import ug.smart.widgets.BannerLayout;
+
+/**
+ * Keeps the banner's current page and its points in step with the pager.
+ */
+public final class BannerPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+    public final BannerLayout banner;
+
+    public BannerPageChangeListener(BannerLayout banner) {
+        this.banner = banner;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        banner.currentPage = position;
+        banner.updatePoints(position);
+    }
+}

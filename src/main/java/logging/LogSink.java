@@ -1,0 +1,7 @@
+package logging;
+
+/**
+ * Where LogRotator hands the log it sends: the app's reporter.
+ */
+public interface LogSink {
+}
