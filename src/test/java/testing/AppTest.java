@@ -1,0 +1,67 @@
+package testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.core.DatabaseHelper;
+
+import ug.smart.shopurluq.ExerciseActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.xutils.x;
+
+/**
+ * Base of the screen tests: each test gets the app as on a first start in a new process (xUtils
+ * bound to this test's application, the bundled database copied anew, no question index left).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    @Before
+    public void freshXutils() throws Exception {
+        Field app = x.Ext.class.getDeclaredField("app");
+        app.setAccessible(true);
+        app.set(null, null);
+        x.Ext.init(RuntimeEnvironment.getApplication());
+        ExerciseActivity.currentIndex = 0;
+    }
+
+    @After
+    public void closeDatabases() throws Exception {
+        if (DatabaseHelper.dbManager != null) {
+            DatabaseHelper.dbManager.close();
+            DatabaseHelper.dbManager = null;
+        }
+    }
+
+    /** Starts a screen with the intent its caller builds. */
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /** Runs the main looper for the given time, letting background work post its results. */
+    public static void run(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The screen the activity opened last, started as Android would start it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+    }
+}
