@@ -1044,13 +1044,14 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
      }
 
      /**
-      * In random mode, an answer that has already been stored is kept. Otherwise the answer is
-      * rebuilt from the checkboxes in A..D order, and no box checked gives "".
+      * Stores the answer of a multiple-choice question; a radio question keeps the answer its pick
+      * stored. In random mode, an answer that has already been stored is kept. Otherwise the
+      * answer is rebuilt from the checkboxes in A..D order, and no box checked gives "".
       */
      public final void saveAnswer(){
          checkByRandom= prefs.getBoolean("config_checkbyrandom", false);
          String answer=((Question)(questions.get(currentIndex))).getCur_answer();
-         if((answer.equals("")&&checkByRandom)||(!checkByRandom)){
+         if(optionType==2&&((answer.equals("")&&checkByRandom)||(!checkByRandom))){
              answer="";
              if(checkA.isChecked()){
                  answer+="A";
