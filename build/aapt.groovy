@@ -52,3 +52,23 @@ config.parentFile.mkdirs()
 config.text = "android_merged_manifest=${manifest.path}\n" +
         "android_resource_apk=${apk.path}\n" +
         "android_custom_package=ug.smart.shopurluq\n"
+
+// The replacement server's certificate for the host names in stubs/hosts, and a trust store
+// holding it for the app's side.
+def stubs = new File(target, 'stubs')
+if (!new File(stubs, 'trust.p12').exists()) {
+    stubs.mkdirs()
+    def hosts = new File(base, 'stubs/hosts').readLines().collectMany { it.trim().split(/\s+/).drop(1) as List }
+    def keytool = new File(System.getProperty('java.home'), 'bin/keytool').path
+    def run = { List<String> args ->
+        def p = ([keytool] + args).execute(null, stubs)
+        p.waitForProcessOutput(System.out, System.err)
+        if (p.exitValue() != 0) throw new IllegalStateException('keytool failed: ' + args.join(' '))
+    }
+    def pass = ['-storepass', 'changeit', '-storetype', 'PKCS12']
+    run(['-genkeypair', '-alias', 'server', '-keyalg', 'RSA', '-keysize', '2048', '-validity', '3650',
+         '-dname', 'CN=replacement server', '-ext', 'SAN=' + hosts.collect { 'dns:' + it }.join(','),
+         '-keystore', 'server.p12', '-keypass', 'changeit'] + pass)
+    run(['-exportcert', '-alias', 'server', '-keystore', 'server.p12', '-file', 'server.cer'] + pass)
+    run(['-importcert', '-noprompt', '-alias', 'server', '-file', 'server.cer', '-keystore', 'trust.p12'] + pass)
+}

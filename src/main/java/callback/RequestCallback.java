@@ -4,24 +4,25 @@ import org.xutils.common.Callback;
 
 /**
  * The app's callback for xUtils requests: the String result of CommonCallback, with the start and
- * failure events also under the names some screens give them.
+ * failure events also under the names some screens give them. A class, so that xUtils finds the
+ * String result type through it.
  */
-public interface RequestCallback extends Callback.CommonCallback<String> {
-    default void onStart() {
+public abstract class RequestCallback implements Callback.CommonCallback<String> {
+    public void onStart() {
     }
 
-    default void onStarted() {
+    public void onStarted() {
     }
 
-    default void onFailure(Throwable ex, boolean isOnCallback) {
+    public void onFailure(Throwable ex, boolean isOnCallback) {
     }
 
     @Override
-    default void onError(Throwable ex, boolean isOnCallback) {
+    public void onError(Throwable ex, boolean isOnCallback) {
         onFailure(ex, isOnCallback);
     }
 
     @Override
-    default void onFinished() {
+    public void onFinished() {
     }
 }

@@ -23,7 +23,8 @@ import org.xutils.x;
 
 /**
  * Base of the screen tests: each test gets the app as on a first start in a new process (xUtils
- * bound to this test's application, the bundled database copied anew, no question index left).
+ * bound to this test's application, the bundled database copied anew, no question index left)
+ * and talks to the replacement server as it starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -34,6 +35,7 @@ public abstract class AppTest {
         app.set(null, null);
         x.Ext.init(RuntimeEnvironment.getApplication());
         ExerciseActivity.currentIndex = 0;
+        Server.start();
     }
 
     @After

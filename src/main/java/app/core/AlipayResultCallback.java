@@ -19,7 +19,7 @@ import util.MessageUtil;
  * Handles the order response: either builds a payment request from its fields or shows the
  * server's error message.
  */
-public final class AlipayResultCallback implements RequestCallback {
+public final class AlipayResultCallback extends RequestCallback {
   public final AlipayActivity activity;
 
   public AlipayResultCallback(AlipayActivity activity) {

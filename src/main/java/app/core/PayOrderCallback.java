@@ -6,7 +6,7 @@ import callback.RequestCallback;
 
 import ug.smart.shopurluq.AlipayActivity;
 
-public final class PayOrderCallback implements RequestCallback {
+public final class PayOrderCallback extends RequestCallback {
   public final AlipayActivity activity;
 
   public PayOrderCallback(AlipayActivity activity) {

@@ -16,7 +16,7 @@ import ug.smart.shopurluq.wxapi.WXEntryActivity;
 
 import util.MessageUtil;
 
-public final class WxAuthNavigationCallback implements RequestCallback {
+public final class WxAuthNavigationCallback extends RequestCallback {
 
     public final WXEntryActivity activity;
     public final UserInfo userInfo;

@@ -18,7 +18,7 @@ import ug.smart.auth.UserInfo;
 import ug.smart.shopurluq.R;
 import ug.smart.shopurluq.wxapi.WXEntryActivity;
 
-public final class WxLoginSuccessCallback implements RequestCallback {
+public final class WxLoginSuccessCallback extends RequestCallback {
     public final WXEntryActivity activity;
 
     public WxLoginSuccessCallback(WXEntryActivity activity) {

@@ -47,7 +47,7 @@ public final class AdLoaderThread extends Thread{
     }
 
     // Fills the ad slider and its page indicators from the ad list response.
-    public final class AdListCallback implements RequestCallback {
+    public final class AdListCallback extends RequestCallback {
         private final ImageOptions options;
 
         AdListCallback(ImageOptions options) {

@@ -100,8 +100,7 @@ public class UpdateService extends Service {
 				if (Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
 
 					String filePath = mContext
-							.getExternalFilesDir("app" + File.separator + url.substring(url.lastIndexOf("/") + 1))
-							.getPath();
+							.getExternalFilesDir("app").getPath() + File.separator + url.substring(url.lastIndexOf("/") + 1);
 					Log.i("update", filePath);
 					RequestParams request = new RequestParams(url, null, null, null);
 					request.setAutoResume(true);

@@ -1,0 +1,93 @@
+package ug.smart.shopurluq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import testing.AppTest;
+import testing.Server;
+import testing.WeChat;
+import ug.smart.shopurluq.home.HomeActivity;
+import ug.smart.widgets.BannerLayout;
+
+/**
+ * J4 (banner) and J13 (ad slider): the ads the ad server lists.
+ */
+@Config(shadows = WeChat.class)
+public class AdsTest extends AppTest {
+
+    static View page(androidx.viewpager.widget.ViewPager pager, int position) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (child.getLeft() == position * pager.getWidth()) {
+                return child;
+            }
+        }
+        throw new AssertionError("page " + position + " not laid out");
+    }
+
+    @Test
+    public void homeBannerShowsScrollsAndOpensTheAds() throws Exception {
+        WeChat.reset();
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        run(300);
+        BannerLayout banner = home.bannerView;
+        assertEquals(2, banner.viewPager.getAdapter().getCount());
+        assertEquals(2, banner.pointLayout.getChildCount());
+        assertNotNull(((ImageView) page(banner.viewPager, 0)).getDrawable());
+
+        page(banner.viewPager, 0).performClick();
+        Intent link = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://www.quiz-server.example/ad/1", link.getDataString());
+
+        // the first page change comes a second after the ads are set
+        run(1500);
+        assertEquals(1, banner.viewPager.getCurrentItem());
+        assertEquals(1, banner.currentPage);
+        page(banner.viewPager, 1).performClick();
+        WXLaunchMiniProgram.Req mini = (WXLaunchMiniProgram.Req) WeChat.sent.get(0);
+        assertEquals("gh_0a1b2c3d4e5f", mini.userName);
+        assertEquals("/pages/index?from=banner", mini.path);
+    }
+
+    @Test
+    public void homeBannerStaysEmptyWhenTheServerIsDown() throws Exception {
+        Server.stop();
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        run(300);
+        assertEquals(0, home.bannerView.viewPager.getAdapter().getCount());
+        assertEquals(0, home.bannerView.pointLayout.getChildCount());
+    }
+
+    @Test
+    public void selectScreenSlidesTheAdsOnlineAndShowsThePictureOffline() throws Exception {
+        SelectActivity select = start(SelectActivity.class, new Intent());
+        run(300);
+        assertEquals(View.VISIBLE, select.findViewById(R.id.linearLayoutelan).getVisibility());
+        assertEquals(2, select.viewPager.getAdapter().getCount());
+        assertEquals(2, select.pageIndicators.length);
+        select.viewPager.getChildAt(0).performClick();
+        assertEquals("https://www.quiz-server.example/ad/1", shadowOf(select).getNextStartedActivity().getDataString());
+        // the first ad stays three seconds
+        run(3500);
+        assertEquals(1, select.viewPager.getCurrentItem());
+
+        ConnectivityManager network = (ConnectivityManager) select.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        SelectActivity offline = start(SelectActivity.class, new Intent());
+        assertEquals(View.VISIBLE, offline.imageContainer.getVisibility());
+        assertEquals(View.GONE, offline.findViewById(R.id.linearLayoutelan).getVisibility());
+    }
+}
