@@ -14,11 +14,12 @@ public final class OpenBankCardListener implements View.OnClickListener {
     }
 
     /**
-     * Opens BankCardActivity and closes RegActivity, so Back will not return to it.
+     * Opens BankCardActivity with the user and closes RegActivity; BankCardActivity's Back opens it
+     * again for that user.
      */
     @Override
     public final void onClick(View v) {
-        activity.startActivity(new Intent().setClass(activity, BankCardActivity.class));
+        activity.startActivity(new Intent().setClass(activity, BankCardActivity.class).putExtra("userInfo", activity.userInfo));
         activity.finish();
     }
 }

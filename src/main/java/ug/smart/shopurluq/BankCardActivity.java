@@ -129,9 +129,10 @@ public class BankCardActivity extends Activity {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back opens RegActivity with no extras and finishes this screen.
+        // Back opens RegActivity for the same user and finishes this screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Intent intent = new Intent().setClass(BankCardActivity.this, RegActivity.class);
+            Intent intent = new Intent().setClass(BankCardActivity.this, RegActivity.class)
+                    .putExtra("userInfo", getIntent().getSerializableExtra("userInfo"));
 
             startActivity(intent);
             BankCardActivity.this.finish();
