@@ -77,11 +77,7 @@ public class WidgetsTest extends AppTest {
 
     @Test
     public void justifiedTextFillsEachLineButTheLastFromTheRight() {
-        TextViewJustify view = new TextViewJustify(activity(), null);
-        view.setTextColor(Color.BLACK);
-        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, 40);
-        view.setText("aaa bb cccc d eee ffff gg hhh iiii j kk");
-        view.setWrapEnabled(true);
+        TextViewJustify view = textView("aaa bb cccc d eee ffff gg hhh iiii j kk");
         Bitmap bitmap = draw(view, 600, 400, Color.TRANSPARENT);
         int line = view.getLineHeight();
         int[] first = ink(bitmap, 0, line);
