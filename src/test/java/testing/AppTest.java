@@ -12,6 +12,7 @@ import ug.smart.shopurluq.ExerciseActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +57,16 @@ public abstract class AppTest {
         for (long waited = 0; waited < millis; waited += 20) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
+        }
+    }
+
+    /** Runs the main looper until done holds, as long as background work may take here. */
+    public static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int waited = 0; !done.getAsBoolean(); waited += 20) {
+            if (waited > 20000) {
+                throw new AssertionError("timed out");
+            }
+            run(20);
         }
     }
 

@@ -21,8 +21,9 @@ import ug.smart.shopurluq.R;
 public class AgentActivityTest extends AppTest {
 
     static String choose(AgentActivity screen, Spinner spinner, int position) throws InterruptedException {
+        RecyclerView.Adapter before = screen.listViewAgent.getAdapter();
         spinner.setSelection(position);
-        run(400);
+        runUntil(() -> screen.listViewAgent.getAdapter() != before && screen.listViewAgent.getChildCount() > 0);
         StringBuilder shown = new StringBuilder();
         RecyclerView list = screen.listViewAgent;
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -43,7 +44,7 @@ public class AgentActivityTest extends AppTest {
     @Test
     public void agentsOfTheChosenRegion() throws Exception {
         AgentActivity screen = start(AgentActivity.class, new Intent());
-        run(400);
+        runUntil(() -> screen.spinner_wlayet.getAdapter() != null);
         assertEquals("تاللاڭ;ئۈرۈمچى;قەشقەر;", items(screen.spinner_wlayet));
 
         assertEquals("Tengritagh Driving School;", choose(screen, screen.spinner_wlayet, 1));

@@ -33,7 +33,8 @@ public class MyAppsActivityTest extends AppTest {
     @Test
     public void appsAreListedAndTheirMenuOpensSharesOrShowsDetails() throws Exception {
         MyAppsActivity screen = start(MyAppsActivity.class, new Intent());
-        run(400);
+        runUntil(() -> screen.mAdapter != null);
+        run(50);
         assertEquals(2, screen.mRecyclerView.getAdapter().getItemCount());
         View first = screen.mRecyclerView.getChildAt(0);
         assertEquals("Uyghur Dictionary", ((TextView) first.findViewById(R.id.myapps_item_name)).getText().toString());
@@ -49,7 +50,7 @@ public class MyAppsActivityTest extends AppTest {
     public void serverDownSaysTheConnectionFailed() throws Exception {
         Server.stop();
         start(MyAppsActivity.class, new Intent());
-        run(400);
+        runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("تورغا ئۇلىنىش مەغلۇپ بولدى.", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -41,8 +41,9 @@ public class AdsTest extends AppTest {
     public void homeBannerShowsScrollsAndOpensTheAds() throws Exception {
         WeChat.reset();
         HomeActivity home = start(HomeActivity.class, new Intent());
-        run(300);
         BannerLayout banner = home.bannerView;
+        runUntil(() -> banner.viewPager.getAdapter() != null);
+        run(100);
         assertEquals(2, banner.viewPager.getAdapter().getCount());
         assertEquals(2, banner.pointLayout.getChildCount());
         assertNotNull(((ImageView) page(banner.viewPager, 0)).getDrawable());
@@ -52,8 +53,8 @@ public class AdsTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://www.quiz-server.example/ad/1", link.getDataString());
 
-        // the first page change comes a second after the ads are set
-        run(1500);
+        // the first page change comes a second after the ads are set, the next five seconds later
+        run(2500);
         assertEquals(1, banner.viewPager.getCurrentItem());
         assertEquals(1, banner.currentPage);
         page(banner.viewPager, 1).performClick();
@@ -66,7 +67,7 @@ public class AdsTest extends AppTest {
     public void homeBannerStaysEmptyWhenTheServerIsDown() throws Exception {
         Server.stop();
         HomeActivity home = start(HomeActivity.class, new Intent());
-        run(300);
+        runUntil(() -> home.bannerView.viewPager.getAdapter() != null);
         assertEquals(0, home.bannerView.viewPager.getAdapter().getCount());
         assertEquals(0, home.bannerView.pointLayout.getChildCount());
     }
@@ -74,14 +75,15 @@ public class AdsTest extends AppTest {
     @Test
     public void selectScreenSlidesTheAdsOnlineAndShowsThePictureOffline() throws Exception {
         SelectActivity select = start(SelectActivity.class, new Intent());
-        run(300);
+        runUntil(() -> select.viewPager.getAdapter() != null);
+        run(100);
         assertEquals(View.VISIBLE, select.findViewById(R.id.linearLayoutelan).getVisibility());
         assertEquals(2, select.viewPager.getAdapter().getCount());
         assertEquals(2, select.pageIndicators.length);
         select.viewPager.getChildAt(0).performClick();
         assertEquals("https://www.quiz-server.example/ad/1", shadowOf(select).getNextStartedActivity().getDataString());
-        // the first ad stays three seconds
-        run(3500);
+        // the first ad stays three seconds, the others two
+        run(4000);
         assertEquals(1, select.viewPager.getCurrentItem());
 
         ConnectivityManager network = (ConnectivityManager) select.getSystemService(Context.CONNECTIVITY_SERVICE);

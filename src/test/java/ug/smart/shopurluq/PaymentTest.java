@@ -64,7 +64,8 @@ public class PaymentTest extends AppTest {
     public void alipayFailsUnlessPaidAndShowsAYearOfValidity() throws Exception {
         AlipayActivity screen = pay();
         assertTrue(phone(screen, "13812345678"));
-        run(1000);
+        AlipayActivity paying = screen;
+        runUntil(() -> shadowOf(paying).peekNextStartedActivity() != null);
         Intent result = shadowOf(screen).getNextStartedActivity();
         assertEquals("6001", result.getStringExtra("resultStatus"));
         assertTrue(screen.isFinishing());
@@ -72,9 +73,10 @@ public class PaymentTest extends AppTest {
         assertEquals("پۇل تۆلەش مەغلۇپ بولدى، باشقۇرغۇچى بىلەن ئالاقىلىشىڭ.", text(failed, R.id.textViewResult));
 
         PayTask.answerPaidForTest(true);
-        screen = pay();
-        phone(screen, "13812345678");
-        run(1000);
+        AlipayActivity again = pay();
+        phone(again, "13812345678");
+        runUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
+        screen = again;
         AliPayEntryActivity paid = start(AliPayEntryActivity.class, shadowOf(screen).getNextStartedActivity());
         assertEquals(paid.getString(R.string.PaysuccessText), text(paid, R.id.textViewResult));
         Calendar nextYear = Calendar.getInstance();
@@ -105,7 +107,7 @@ public class PaymentTest extends AppTest {
 
         WeChat.installed = true;
         phone(screen, "13812345678");
-        run(1000);
+        runUntil(() -> !WeChat.sent.isEmpty());
         PayReq req = (PayReq) WeChat.sent.get(0);
         assertEquals("1900000109", req.partnerId);
         assertTrue(req.prepayId.startsWith("wx"));

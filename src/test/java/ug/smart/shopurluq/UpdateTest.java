@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -48,7 +49,8 @@ public class UpdateTest extends AppTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
             request.onRequestPermissionsResult(request.getArguments().getInt("request_code"), permissions, new int[permissions.length]);
         }
-        run(1000);
+        // the update check ends in the update dialog or in the next step, the sign-in
+        runUntil(() -> ShadowDialog.getLatestDialog() != null || ShadowToast.getTextOfLatestToast() != null || splash.isFinishing());
         return splash;
     }
 
@@ -70,14 +72,18 @@ public class UpdateTest extends AppTest {
         // not a forced update: the app goes on to the sign-in
         assertEquals(NO_WECHAT, ShadowToast.getTextOfLatestToast());
 
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedActivity() != null) {
+            // the permission request's screen
+        }
         UpdateService update = Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1).get();
-        run(2000);
+        runUntil(() -> app.peekNextStartedActivity() != null);
         NotificationManager notifications = (NotificationManager) update.getSystemService(Context.NOTIFICATION_SERVICE);
         TextView rate = shadowOf(notifications).getNotification(4).contentView.apply(update, new FrameLayout(update)).findViewById(R.id.rate);
         assertEquals("چۈشۈپ بولدى", rate.getText().toString());
         File apk = new File(update.getExternalFilesDir("app"), "shopurluq-1.1.apk");
         assertEquals(64 * 1024, apk.length());
-        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent install = app.getNextStartedActivity();
         assertEquals("content://ug.smart.shopurluq.fileprovider/app/shopurluq-1.1.apk", install.getDataString());
         assertEquals("application/vnd.android.package-archive", install.getType());
     }

@@ -40,12 +40,12 @@ public class VoiceTest extends AppTest {
     public void questionAndExplanationVoices() throws Exception {
         ExerciseActivity screen = practice();
         ExerciseActivity.questionSpeechButton.performClick();
-        run(300);
+        runUntil(() -> playing(screen.speechPlayer.player) != null);
         assertEquals(DataSource.toDataSource(VOICES + "q1.mp3"), playing(screen.speechPlayer.player));
 
         ExerciseActivity.explainButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.oqush).performClick();
-        run(300);
+        runUntil(() -> !DataSource.toDataSource(VOICES + "q1.mp3").equals(playing(screen.speechPlayer.player)));
         assertEquals(DataSource.toDataSource(VOICES + "e1.mp3"), playing(screen.speechPlayer.player));
     }
 
@@ -54,8 +54,7 @@ public class VoiceTest extends AppTest {
         practice().getSharedPreferences("SaveSetting", 0).edit().putBoolean("config_autotts", true).commit();
         ExerciseActivity screen = practice();
         ExerciseActivity.nextButton.performClick();
-        run(300);
-        assertEquals(DataSource.toDataSource(VOICES + "q2.mp3"), playing(screen.speechPlayer.player));
+        runUntil(() -> DataSource.toDataSource(VOICES + "q2.mp3").equals(playing(screen.speechPlayer.player)));
     }
 
     @Test

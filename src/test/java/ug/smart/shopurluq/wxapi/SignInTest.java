@@ -40,7 +40,7 @@ public class SignInTest extends AppTest {
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = code;
         entry.onResp(resp);
-        run(1000);
+        runUntil(() -> shadowOf(entry).peekNextStartedActivity() != null);
         return entry;
     }
 
