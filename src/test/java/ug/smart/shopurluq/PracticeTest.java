@@ -109,6 +109,14 @@ public class PracticeTest extends AppTest {
         assertEquals(0, ExerciseActivity.currentIndex);
         assertEquals("نۆۋەتتىكىسى ئەڭ بېشىدىكى سوئال", ShadowToast.getTextOfLatestToast());
 
+        // a swipe to the left is the next question, to the right the previous one
+        android.view.MotionEvent from = android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 400, 300, 0);
+        android.view.MotionEvent to = android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 250, 300, 0);
+        assertTrue(screen.onFling(from, to, -1000, 0));
+        assertEquals(1, ExerciseActivity.currentIndex);
+        assertTrue(screen.onFling(to, from, 1000, 0));
+        assertEquals(0, ExerciseActivity.currentIndex);
+
         ExerciseActivity.currentIndex = 18;
         screen.nextButton.performClick();
         ConfirmDialog wrap = (ConfirmDialog) ShadowDialog.getLatestDialog();

@@ -42,6 +42,7 @@ public class UpdateTest extends AppTest {
 
     /** Starts the app as the launcher does and allows the permission request, if one is made. */
     public static Splash startAllowed() throws InterruptedException {
+        ShadowToast.reset();
         Splash splash = start(Splash.class, new Intent(Intent.ACTION_MAIN));
         Fragment request = splash.getFragmentManager().findFragmentByTag(Splash.class.getName());
         if (request != null) {
@@ -50,7 +51,8 @@ public class UpdateTest extends AppTest {
             request.onRequestPermissionsResult(request.getArguments().getInt("request_code"), permissions, new int[permissions.length]);
         }
         // the update check ends in the update dialog or in the next step, the sign-in
-        runUntil(() -> ShadowDialog.getLatestDialog() != null || ShadowToast.getTextOfLatestToast() != null || splash.isFinishing());
+        runUntil(() -> (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing())
+                || ShadowToast.getTextOfLatestToast() != null || splash.isFinishing());
         return splash;
     }
 
@@ -98,6 +100,13 @@ public class UpdateTest extends AppTest {
         assertEquals(APK, shadowOf(request).getUri().toString());
         assertEquals("shopurluq-1.1.apk", shadowOf(request).getTitle().toString());
         assertTrue(shadowOf(request).getDestination().toString().endsWith("/shopurluq-1.1.apk"));
+
+        // cancel: no download, the app goes on
+        startAllowed();
+        updateDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        run(50);
+        assertEquals(NO_WECHAT, ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(downloads).getRequestCount());
     }
 
     @Test
