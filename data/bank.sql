@@ -23,13 +23,17 @@ INSERT INTO t_chapter (_id, title, chapter) VALUES
     (3, 'بىخەتەر ھەيدەش', 3),
     (4, 'يولۇچى توشۇش', 4);
 
--- car: chapters 1, 2, 3; bus: chapters 1, 2, 4; 10 questions of 10 points each
+-- car, truck, moto: chapters 1, 2, 3; bus: chapters 1, 2, 4; 10 questions of 10 points each
 INSERT INTO t_exam_regular (car_type, course, areacode, chapter_id, count1, count2) VALUES
     ('car', 'kemu1', 0, 1, 2, 2), ('car', 'kemu1', 0, 2, 1, 2), ('car', 'kemu1', 0, 3, 2, 1),
-    ('bus', 'kemu1', 0, 1, 2, 2), ('bus', 'kemu1', 0, 2, 1, 2), ('bus', 'kemu1', 0, 4, 2, 1);
+    ('bus', 'kemu1', 0, 1, 2, 2), ('bus', 'kemu1', 0, 2, 1, 2), ('bus', 'kemu1', 0, 4, 2, 1),
+    ('truck', 'kemu1', 0, 1, 2, 2), ('truck', 'kemu1', 0, 2, 1, 2), ('truck', 'kemu1', 0, 3, 2, 1),
+    ('moto', 'kemu1', 0, 1, 2, 2), ('moto', 'kemu1', 0, 2, 1, 2), ('moto', 'kemu1', 0, 3, 2, 1);
 INSERT INTO t_exam_rule (car_type, course, areacode, total_score, pass_score, time, question_count, judge_score, single_score, multi_score) VALUES
     ('car', 'kemu1', 0, 100, 90, 45, 10, 10, 10, 10),
-    ('bus', 'kemu1', 0, 100, 90, 45, 10, 10, 10, 10);
+    ('bus', 'kemu1', 0, 100, 90, 45, 10, 10, 10, 10),
+    ('truck', 'kemu1', 0, 100, 90, 45, 10, 10, 10, 10),
+    ('moto', 'kemu1', 0, 100, 90, 45, 10, 10, 10, 10);
 
 -- option 6: by option_type, option 7: by media_type, option 8: VIP (v = 1)
 INSERT INTO t_type (id, option, type, title) VALUES

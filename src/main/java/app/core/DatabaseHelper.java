@@ -238,6 +238,17 @@ public class DatabaseHelper {
 		return list;
 	}
 
+	/** Orders by SQLite's RANDOM(), which Selector.orderBy would quote as a column name. */
+	public static void orderByRandom(Selector<?> selector) {
+		selector.orderBy("RANDOM()");
+		selector.getOrderByList().set(selector.getOrderByList().size() - 1, new Selector.OrderBy("RANDOM()") {
+			@Override
+			public String toString() {
+				return "RANDOM()";
+			}
+		});
+	}
+
 	//获得易错题目表
 	public List<Question> getFallibleQuestions(String cartype) throws DbException {
 		Selector<Question> selector = dbManager.selector(Question.class);

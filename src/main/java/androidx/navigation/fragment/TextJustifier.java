@@ -7,9 +7,10 @@ import android.graphics.Paint;
  */
 public final class TextJustifier {
     /**
-     * Takes from the start of text the words that fit in lineWidth. Returns that line and the
-     * width left over, to be spread over its spaces; the last line of the text, which is not
-     * justified, comes with Float.MIN_VALUE instead. A first word wider than the line is cut.
+     * Takes from the start of text the words that fit in lineWidth. Returns that line, with the
+     * space that follows it so that its length reaches the next line, and the width left over, to
+     * be spread over its spaces; the last line of the text, which is not justified, comes with
+     * Float.MIN_VALUE instead. A first word wider than the line is cut.
      */
     public static Object[] splitLine(String text, Paint paint, float spaceWidth, float lineWidth) {
         String[] words = text.split(" ");
@@ -23,7 +24,7 @@ public final class TextJustifier {
                     int fit = Math.max(1, paint.breakText(word, true, lineWidth, null));
                     return new Object[]{word.substring(0, fit), 0f};
                 }
-                return new Object[]{line.toString(), lineWidth - width};
+                return new Object[]{line.append(' ').toString(), lineWidth - width};
             }
             if (line.length() > 0) {
                 line.append(' ');

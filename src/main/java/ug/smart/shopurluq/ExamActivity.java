@@ -591,7 +591,7 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
                 selector.and("chapter_id", "=", regular.getChapter_id());
                 // Ordering by SQLite RANDOM() with a limit picks a random subset. A chapter with
                 // fewer rows than the limit contributes all of its rows.
-                selector.orderBy("RANDOM()");
+                DatabaseHelper.orderByRandom(selector);
                 selector.limit(regular.getCount2());
                 list.addAll(selector.findAll());
             }
@@ -599,7 +599,7 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
                 Selector selector = DatabaseHelper.dbManager.selector(Question.class);
                 selector.where("option_type", "=", "1");
                 selector.and("chapter_id", "=", regular.getChapter_id());
-                selector.orderBy("RANDOM()");
+                DatabaseHelper.orderByRandom(selector);
                 selector.limit(regular.getCount1());
                 list.addAll(selector.findAll());
             }

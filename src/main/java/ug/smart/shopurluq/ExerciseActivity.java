@@ -416,11 +416,11 @@ public class ExerciseActivity extends Activity implements OnGestureListener {
 			// selector with the same settings.
 			Selector logSelector = DatabaseHelper.dbManager.selector(Question.class);
 			logSelector.where(WhereBuilder.b("chapter_id","IN",dbHelper.getChapterIds(carType)));
-			logSelector.orderBy("RANDOM()");
+			DatabaseHelper.orderByRandom(logSelector);
 			Log.i("sql",""+logSelector);
 			Selector selector = DatabaseHelper.dbManager.selector(Question.class);
 			selector.where(WhereBuilder.b("chapter_id","IN",dbHelper.getChapterIds(carType)));
-			selector.orderBy("RANDOM()");
+			DatabaseHelper.orderByRandom(selector);
 			questions = (ArrayList)selector.findAll();
 			// Mode 2 always starts at 0, and showQuestion saves no position for it.
 			currentIndex=0;

@@ -185,7 +185,16 @@ public class WrongSetShowList extends Activity {
     }
 
     /**
-     * Closes the database opened in onCreate.
+     * Reopens the database when practice, which closes the shared handle, returns here.
+     */
+    @Override
+    public final void onRestart() {
+        super.onRestart();
+        db.openDatabase();
+    }
+
+    /**
+     * Closes the database opened in onCreate or onRestart.
      */
     @Override
     public final void onDestroy() {

@@ -15,10 +15,12 @@ import android.widget.TextView;
 import app.ui.ConfirmDialog;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testing.AppTest;
+import testing.SqlLog;
 import ug.smart.items.Question;
 import ug.smart.shopurluq.home.HomeActivity;
 
@@ -43,11 +45,15 @@ public class ExamTest extends AppTest {
         radios[letter.charAt(0) - 'A'].setChecked(true);
     }
 
+    /** A wrong letter for the question shown. */
+    static String wrong(ExamActivity exam) {
+        return question(exam).getAnswer().equals("A") ? "B" : "A";
+    }
+
     /** Answers every question, right where rightFrom <= index, else wrong. */
     static void answerAll(ExamActivity exam, int rightFrom) {
         for (int i = 0; i < exam.questions.size(); i++) {
-            String answer = question(exam).getAnswer();
-            pick(exam, i >= rightFrom ? answer : answer.equals("A") ? "B" : "A");
+            pick(exam, i >= rightFrom ? question(exam).getAnswer() : wrong(exam));
         }
     }
 
@@ -64,7 +70,9 @@ public class ExamTest extends AppTest {
     }
 
     @Test
+    @Config(shadows = SqlLog.class)
     public void examFromHomeAnsweredAndHandedIn() throws Exception {
+        SqlLog.queries.clear();
         HomeActivity home = start(HomeActivity.class, new Intent());
         home.getSharedPreferences("SaveSetting", 0).edit().putBoolean("config_checkbyrandom", false).commit();
         home.gridViewSoalTuri.performItemClick(null, 3, 3);
@@ -77,6 +85,8 @@ public class ExamTest extends AppTest {
             order.append(((Question) o).getOption_type()).append(((Question) o).getChapter_id()).append(' ');
         }
         assertEquals("01 01 02 02 03 11 11 12 13 13 ", order.toString());
+        // each of the six draws is a random pick of SQLite's, not the chapter's first rows
+        assertEquals(SqlLog.queries.toString(), 6, SqlLog.queries.stream().filter(sql -> sql.contains(" ORDER BY RANDOM() LIMIT ")).count());
 
         answerAll(exam, 0);
         assertEquals(9, exam.currentIndex);
@@ -129,13 +139,13 @@ public class ExamTest extends AppTest {
         answerAll(exam, 0);
         exam.currentIndex = 2;
         exam.showQuestion();
-        pick(exam, "B");
+        pick(exam, wrong(exam));
         exam.currentIndex = 7;
         exam.showQuestion();
-        pick(exam, "D");
+        pick(exam, wrong(exam));
         handIn(exam);
         assertEquals(2, exam.currentIndex);
-        assertEquals("توغرا جاۋاب : A", exam.promptText.getText().toString());
+        assertEquals("توغرا جاۋاب : " + question(exam).getAnswer(), exam.promptText.getText().toString());
         exam.nextBtn.performClick();
         assertEquals(7, exam.currentIndex);
         exam.nextBtn.performClick();
@@ -148,13 +158,15 @@ public class ExamTest extends AppTest {
     @Test
     public void randomModeLocksTheFirstPick() {
         ExamActivity exam = exam(true);
-        pick(exam, "B");
+        Question first = question(exam);
+        String wrong = wrong(exam);
+        pick(exam, wrong);
         assertEquals(0, exam.currentIndex);
-        assertEquals("توغرا جاۋاب : A", exam.promptText.getText().toString());
-        assertEquals(1, PracticeTest.count("select count(*) from t_fallible_question where car_type='car' and question_id=1"));
-        pick(exam, "A");
+        assertEquals("توغرا جاۋاب : " + first.getAnswer(), exam.promptText.getText().toString());
+        assertEquals(1, PracticeTest.count("select count(*) from t_fallible_question where car_type='car' and question_id=" + first.getQuestion_id()));
+        pick(exam, first.getAnswer());
         assertEquals(1, exam.currentIndex);
-        assertEquals("B", ((Question) exam.questions.get(0)).getCur_answer());
+        assertEquals(wrong, first.getCur_answer());
         // a right first pick simply moves on
         pick(exam, question(exam).getAnswer());
         assertEquals(2, exam.currentIndex);

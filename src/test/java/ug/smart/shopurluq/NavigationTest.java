@@ -45,7 +45,7 @@ public class NavigationTest extends AppTest {
     }
 
     @Test
-    public void homeCarTypeGridAndQuestionTypes() {
+    public void homeCarTypeGridAndQuestionTypes() throws Exception {
         HomeActivity home = start(HomeActivity.class, new Intent());
         home.gridViewPirawaTuri.performItemClick(null, 1, 1);
         assertEquals(1, home.getSharedPreferences("SaveSetting", 0).getInt("car_type", 0));
@@ -67,6 +67,11 @@ public class NavigationTest extends AppTest {
         Intent random = opened(home);
         assertEquals("moto", random.getStringExtra("car_type"));
         assertEquals(2, random.getIntExtra("option", 0));
+        // each car type on offer has its chapters and its exam
+        start(ExerciseActivity.class, random);
+        assertEquals(19, ExerciseActivity.questionCount);
+        home.gridViewSoalTuri.performItemClick(null, 3, 3);
+        assertEquals(10, ((ExamActivity) next(home)).questions.size());
 
         home.toolbar2.getMenu().performIdentifierAction(R.id.menu_settings, 0);
         assertEquals(".OptionActivity", screenOf(opened(home)));
@@ -113,6 +118,13 @@ public class NavigationTest extends AppTest {
             assertEquals(".DrivingBest", screenOf(intent));
             assertEquals(vehicles[i], intent.getStringExtra("car_type"));
         }
+        // the truck has its chapters and its exam
+        DrivingBest truck = start(DrivingBest.class, new Intent().putExtra("car_type", "truck"));
+        truck.btnOrder.performClick();
+        next(truck);
+        assertEquals(19, ExerciseActivity.questionCount);
+        truck.btnTest.performClick();
+        assertEquals(10, ((ExamActivity) next(truck)).questions.size());
         DrivingBest bus = start(DrivingBest.class, new Intent().putExtra("car_type", "bus"));
         assertEquals("يولۇچىلار ئاپتوموبىلى", ((TextView) bus.findViewById(R.id.txtAppTitle)).getText().toString());
         assertEquals(View.GONE, bus.btnVip.getVisibility());

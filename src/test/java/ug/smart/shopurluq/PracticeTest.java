@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -18,10 +19,12 @@ import app.core.DatabaseHelper;
 import app.ui.ConfirmDialog;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testing.AppTest;
+import testing.SqlLog;
 import ug.smart.shopurluq.home.HomeActivity;
 
 /**
@@ -68,12 +71,26 @@ public class PracticeTest extends AppTest {
         assertEquals(1, ExerciseActivity.currentIndex);
     }
 
+    /** A quick swipe across the question text, as a finger makes it on the screen. */
+    static void swipe(ExerciseActivity screen, float fromX, float toX) {
+        int[] at = new int[2];
+        screen.proTextView.getLocationInWindow(at);
+        float y = at[1] + screen.proTextView.getHeight() / 2f;
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, toX, y, 0));
+    }
+
     @Test
+    @Config(shadows = SqlLog.class)
     public void randomOrderStartsAtTheFirstOfAllQuestions() {
         practice(1).nextButton.performClick();
+        SqlLog.queries.clear();
         practice(2);
         assertEquals(0, ExerciseActivity.currentIndex);
         assertEquals(19, ExerciseActivity.questionCount);
+        // SQLite's RANDOM() orders them, not a column name in quotes
+        assertTrue(SqlLog.queries.toString(), SqlLog.queries.stream().anyMatch(sql -> sql.startsWith("SELECT * FROM \"t_question\"") && sql.endsWith(" ORDER BY RANDOM()")));
     }
 
     @Test
@@ -109,12 +126,10 @@ public class PracticeTest extends AppTest {
         assertEquals(0, ExerciseActivity.currentIndex);
         assertEquals("نۆۋەتتىكىسى ئەڭ بېشىدىكى سوئال", ShadowToast.getTextOfLatestToast());
 
-        // a swipe to the left is the next question, to the right the previous one
-        android.view.MotionEvent from = android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 400, 300, 0);
-        android.view.MotionEvent to = android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 250, 300, 0);
-        assertTrue(screen.onFling(from, to, -1000, 0));
+        // a swipe over the question to the left is the next question, to the right the previous one
+        swipe(screen, 300, 100);
         assertEquals(1, ExerciseActivity.currentIndex);
-        assertTrue(screen.onFling(to, from, 1000, 0));
+        swipe(screen, 100, 300);
         assertEquals(0, ExerciseActivity.currentIndex);
 
         ExerciseActivity.currentIndex = 18;

@@ -2,12 +2,15 @@ package ug.smart.shopurluq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import app.ui.ConfirmDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import testing.AppTest;
@@ -65,7 +68,15 @@ public class WrongSetTest extends AppTest {
     @Test
     public void longPressDeletesOneAndClearEmptiesAll() {
         addFirstQuestions(3);
-        WrongSetShowList list = wrongSet("car");
+        ActivityController<WrongSetShowList> shown = Robolectric.buildActivity(WrongSetShowList.class,
+                new Intent().putExtra("car_type", "car")).setup();
+        WrongSetShowList list = shown.get();
+        // after a visit to practice, which closes the database it opened
+        list.listView.performItemClick(null, 0, 0);
+        confirm().noLayout.performClick();
+        shown.pause().stop();
+        Robolectric.buildActivity(ExerciseActivity.class, shadowOf(list).getNextStartedActivity()).setup().pause().stop().destroy();
+        shown.restart().resume();
         list.listView.getOnItemLongClickListener().onItemLongClick(list.listView, null, 1, 1);
         confirm().yesLayout.performClick();
         assertEquals(2, list.listView.getCount());

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
@@ -115,6 +116,20 @@ public class WidgetsTest extends AppTest {
         assertEquals(Color.parseColor("#f25e5e"), draw(radio, 600, 150, Color.WHITE).getPixel(dotX - radio.dp2px(8), 75));
         assertEquals("A", radio.centerText);
         assertTrue(radio.getWrapEnabled());
+
+        // an option wrapped over several lines draws its words once each, in order, then the dot's mark
+        String text = "aaa bb cccc d eee ffff gg hhh iiii j kk lll mm nnnn o ppp";
+        radio.setText(text);
+        radio.setTextSize(TypedValue.COMPLEX_UNIT_PX, 40);
+        List<String> drawn = new ArrayList<>();
+        draw(radio, 400, 600, Color.WHITE);
+        radio.draw(new Canvas(Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String word, float x, float y, Paint paint) {
+                drawn.add(word);
+            }
+        });
+        assertEquals(text + " X", String.join(" ", drawn));
     }
 
     @Test
