@@ -2,7 +2,7 @@
 // which are not available, and WeChat's sns API): one small HTTPS server on this machine that
 // answers each request from the request and from its own small data below. Ads, payment orders and
 // sign-in are plain stand-ins; wx_auth answers unpaid unless a test's own call marked the openid
-// paid. The app's host names reach it through -Djdk.net.hosts.file=stubs/hosts and its
+// paid, and then the days left of the paid year. The app's host names reach it through -Djdk.net.hosts.file=stubs/hosts and its
 // certificate through -Djavax.net.ssl.trustStore (both set by the pom); the certificate is made
 // by build/aapt.groovy in target/stubs. Run alone: java -cp target/classes replacement.ReplacementServer
 package replacement;
@@ -24,12 +24,12 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
@@ -46,7 +46,8 @@ public final class ReplacementServer {
             {1, "1.0", "بىرىنچى نەشرى"},
             {2, "1.1", "رەسىملىك سوئاللار قوشۇلدى"}};
     static volatile int latestVersion = 2;
-    static final Set<String> paid = ConcurrentHashMap.newKeySet();
+    /** openid -> the last day of its paid year */
+    static final Map<String, LocalDate> paid = new ConcurrentHashMap<>();
     static final Map<String, String> tokens = new ConcurrentHashMap<>();
     static HttpsServer server;
 
@@ -93,9 +94,9 @@ public final class ReplacementServer {
         System.out.println("replacement server on 127.0.0.1:" + server.getAddress().getPort());
     }
 
-    /** A test's own call: the user with this openid has paid. */
+    /** A test's own call: the user with this openid has paid today for a year. */
     public static void markPaid(String openid) {
-        paid.add(openid);
+        paid.put(openid, LocalDate.now().plusYears(1));
     }
 
     /** A test's own call: the newest version the update check reports. */
@@ -191,10 +192,11 @@ public final class ReplacementServer {
             }
             case "wx_auth": {
                 String openid = q.get("openid");
-                if (openid == null || !paid.contains(openid)) {
+                if (openid == null || !paid.containsKey(openid)) {
                     return map("error", 1, "msg", "not paid");
                 }
-                return map("error", 0, "auth_info", List.of(map("openid", openid, "time_end", LocalDate.now().plusYears(1).toString())));
+                long daysLeft = ChronoUnit.DAYS.between(LocalDate.now(), paid.get(openid));
+                return map("error", 0, "auth_info", List.of(map("openid", openid, "time_end", daysLeft)));
             }
             default:
                 return null;

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import app.core.DatabaseHelper;
 
@@ -68,6 +69,11 @@ public abstract class AppTest {
             }
             run(20);
         }
+    }
+
+    /** Runs the main looper until the view shows the picture xUtils loaded, not a placeholder. */
+    public static void runUntilLoaded(ImageView view) throws InterruptedException {
+        runUntil(() -> view.getDrawable() != null && view.getDrawable().getClass().getSimpleName().equals("ReusableBitmapDrawable"));
     }
 
     /** The screen the activity opened last, started as Android would start it. */

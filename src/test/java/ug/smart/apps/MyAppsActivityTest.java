@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +33,7 @@ public class MyAppsActivityTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void appsAreListedAndTheirMenuOpensSharesOrShowsDetails() throws Exception {
         MyAppsActivity screen = start(MyAppsActivity.class, new Intent());
         runUntil(() -> screen.mAdapter != null);
@@ -39,6 +42,7 @@ public class MyAppsActivityTest extends AppTest {
         View first = screen.mRecyclerView.getChildAt(0);
         assertEquals("Uyghur Dictionary", ((TextView) first.findViewById(R.id.myapps_item_name)).getText().toString());
         assertEquals("2.3  8.1 MB", ((TextView) first.findViewById(R.id.myapps_item_version_and_size)).getText().toString());
+        runUntilLoaded((ImageView) first.findViewById(R.id.myapps_item_icon));
 
         assertEquals("https://www.quiz-server.example/files/dictionary.apk", menu(screen, 0, 0).getDataString());
         Intent share = menu(screen, 1, 1).getParcelableExtra(Intent.EXTRA_INTENT);

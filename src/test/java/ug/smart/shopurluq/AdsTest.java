@@ -1,7 +1,6 @@
 package ug.smart.shopurluq;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,6 +13,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import testing.AppTest;
 import testing.Server;
@@ -38,6 +38,7 @@ public class AdsTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeBannerShowsScrollsAndOpensTheAds() throws Exception {
         WeChat.reset();
         HomeActivity home = start(HomeActivity.class, new Intent());
@@ -46,7 +47,7 @@ public class AdsTest extends AppTest {
         run(100);
         assertEquals(2, banner.viewPager.getAdapter().getCount());
         assertEquals(2, banner.pointLayout.getChildCount());
-        assertNotNull(((ImageView) page(banner.viewPager, 0)).getDrawable());
+        runUntilLoaded((ImageView) page(banner.viewPager, 0));
 
         page(banner.viewPager, 0).performClick();
         Intent link = shadowOf(home).getNextStartedActivity();

@@ -1,7 +1,6 @@
 package ug.smart.shopurluq.wxapi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +12,11 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import testing.AppTest;
@@ -45,11 +46,12 @@ public class SignInTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void unpaidUserGoesToRegistrationAndPaidUserHome() throws Exception {
         WXEntryActivity entry = signIn("code-1");
         String openid = ((TextView) entry.findViewById(R.id.textViewVer)).getText().toString();
         assertTrue(openid.startsWith("o"));
-        assertNotNull(((ImageView) entry.findViewById(R.id.imageViewawatar)).getDrawable());
+        runUntilLoaded((ImageView) entry.findViewById(R.id.imageViewawatar));
         Intent next = shadowOf(entry).getNextStartedActivity();
         assertEquals(RegActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(openid, ((UserInfo) next.getSerializableExtra("userInfo")).getOpenid());
@@ -58,7 +60,9 @@ public class SignInTest extends AppTest {
         Server.markPaid(openid);
         entry = signIn("code-1");
         assertEquals(HomeActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(ShadowToast.getTextOfLatestToast().contains(LocalDate.now().plusYears(1).toString()));
+        // the days left of the year paid today
+        long days = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.now().plusYears(1));
+        assertEquals("يەنە " + days + " كۈن ئشلىتىش ۋاقتىڭىز بار", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
