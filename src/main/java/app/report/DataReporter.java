@@ -152,9 +152,12 @@ public final class DataReporter implements LogSink {
                 writer = new FileWriter(logFile, true);
             }
 
-            writer.write(sb.toString());
-            writer.flush();
-            writer.close();
+            try {
+                writer.write(sb.toString());
+                writer.flush();
+            } finally {
+                writer.close();
+            }
         } catch (Exception e) {
             // no-op
         }

@@ -46,17 +46,22 @@ public class AgentActivity extends AppCompatActivity {
     public JSONArray Wlayetler;
     public JSONArray Sheherler;
     public JSONArray Yezilar;
+    /** The agent query in flight, cancelled when a later selection sends another. */
+    public Callback.Cancelable agentQuery;
 
     /**
      * Queries agents for one region value, the "v" of the selected item. On success the list gets
-     * a fresh adapter.
+     * a fresh adapter. A query still in flight for an earlier selection is cancelled.
      */
     public void chk_wakaletchi(String orun) {
+        if (agentQuery != null) {
+            agentQuery.cancel();
+        }
         RequestParams httpRequest = new RequestParams("https://api.sample-host.example/index.php", null, null, null);
         httpRequest.addParameter("m", "app");
         httpRequest.addParameter("v", "chk_wakaletchi");
         httpRequest.addParameter("orun", orun);
-        httpUtils.get(httpRequest, new RequestCallback() {
+        agentQuery = httpUtils.get(httpRequest, new RequestCallback() {
             @Override
             public void onSuccess(String o) {
                 String result = (String) o;

@@ -1,7 +1,7 @@
 package ug.smart.shopurluq;
 
 /**
- * Endless loop that advances the ad slider. It never exits.
+ * Loop that advances the ad slider until its screen is destroyed.
  */
 public final class AdAutoScroller implements Runnable {
     public final AdLoaderThread.AdListCallback host;
@@ -12,7 +12,7 @@ public final class AdAutoScroller implements Runnable {
 
     @Override
     public void run() {
-        while (true) {
+        while (!host.getActivity().isDestroyed()) {
             SelectActivity act = host.getActivity();
             if (act.active) {
                 // Posts the current index, then advances and wraps. With 3 indicators the index
@@ -30,7 +30,8 @@ public final class AdAutoScroller implements Runnable {
                     } else {
                         Thread.sleep(2000);
                     }
-                } catch (InterruptedException ignored) {
+                } catch (InterruptedException e) {
+                    return;
                 }
             }
         }

@@ -121,7 +121,7 @@ public final class AdLoaderThread extends Thread{
             // the response when page changed.
             activity.viewPager.setOnPageChangeListener(activity.new PageChangeListener());
             activity.viewPager.setOnTouchListener(new AdTouchListener(this));
-            // Every successful response starts another scroller thread.
+            // Every successful response starts a scroller thread, which ends with the screen.
             new Thread(new AdAutoScroller(this)).start();
         }
     }

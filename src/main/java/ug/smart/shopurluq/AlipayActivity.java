@@ -201,8 +201,8 @@ public class AlipayActivity extends Activity {
                 } else {
                     MessageUtil.show(getApplicationContext(), "خاتالىق كۆرۈلدى، يانفونىڭىزدىكى ئۈندىدارنىڭ نەشرى تۆۋەن ياكى يانفونىڭىزغا ئۈندىدار قاچىلانمىغان بولۇشى مۇمكىن.");
                 }
-                // The dialog is hidden after either pay branch. An invalid number leaves it open.
-                dialog.hide();
+                // The dialog is dismissed after either pay branch. An invalid number leaves it open.
+                dialog.dismiss();
 
             } else {
                 MessageUtil.show(getApplicationContext(), "توغرا بولغان يانفون نومۇرنى كىرگۈزۈڭ!");

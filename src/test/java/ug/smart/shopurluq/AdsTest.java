@@ -1,6 +1,7 @@
 package ug.smart.shopurluq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,7 +12,13 @@ import android.widget.ImageView;
 
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -73,9 +80,22 @@ public class AdsTest extends AppTest {
         assertEquals(0, home.bannerView.pointLayout.getChildCount());
     }
 
+    /** The threads that run the slider's scroller now. */
+    static Set<Thread> scrollers() {
+        Set<Thread> scrollers = new HashSet<>();
+        Thread.getAllStackTraces().forEach((thread, frames) -> {
+            if (Arrays.stream(frames).anyMatch(frame -> frame.getClassName().equals(AdAutoScroller.class.getName()))) {
+                scrollers.add(thread);
+            }
+        });
+        return scrollers;
+    }
+
     @Test
     public void selectScreenSlidesTheAdsOnlineAndShowsThePictureOffline() throws Exception {
-        SelectActivity select = start(SelectActivity.class, new Intent());
+        Set<Thread> before = scrollers();
+        ActivityController<SelectActivity> shown = Robolectric.buildActivity(SelectActivity.class).setup();
+        SelectActivity select = shown.get();
         runUntil(() -> select.viewPager.getAdapter() != null);
         run(100);
         assertEquals(View.VISIBLE, select.findViewById(R.id.linearLayoutelan).getVisibility());
@@ -86,6 +106,13 @@ public class AdsTest extends AppTest {
         // the first ad stays three seconds, the others two
         run(4000);
         assertEquals(1, select.viewPager.getCurrentItem());
+        // the scroller ends with its screen
+        Set<Thread> started = scrollers();
+        started.removeAll(before);
+        assertEquals(1, started.size());
+        shown.pause().stop().destroy();
+        run(3500);
+        assertFalse(started.iterator().next().isAlive());
 
         ConnectivityManager network = (ConnectivityManager) select.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);

@@ -113,6 +113,8 @@ public class UpdateService extends Service {
 						@Override
 						public void onError(Throwable ex, boolean isOnCallback) {
 							Log.i("update", "下载失败" + ex.getMessage());
+							getManager().cancel(4);
+							stopSelf();
 						}
 
 						@Override
