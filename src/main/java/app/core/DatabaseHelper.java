@@ -111,6 +111,8 @@ public class DatabaseHelper {
           catch (IOException e)
           {
             e.printStackTrace();
+            // A partial copy is removed, so the next start copies again.
+            f.delete();
           }
         }
     }
@@ -182,6 +184,7 @@ public class DatabaseHelper {
 		else
 			n = database.update("t_record", values,
 					"option=? and param=? and car_type=?", new String[] { String.valueOf(course), String.valueOf(areacode), carNo });
+		cursor.close();
 		// After an insert this is a row id; after an update it is the affected row count.
 		return n;
 	}

@@ -77,6 +77,7 @@ public class VoicePlayer {
                         player.setDataSource(voice.getData().getExplain_voice());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 // Preparation is asynchronous; VoicePreparedListener starts playback when it
                 // finishes.
@@ -99,7 +100,8 @@ public class VoicePlayer {
     }
 
     /**
-     * Destroys the synthesizer; the player is only stopped.
+     * Destroys the synthesizer; the player is reset, which stops it in any state and keeps it for
+     * the next clip.
      */
     public void release() {
         if(synthesizer!=null) {
@@ -108,7 +110,7 @@ public class VoicePlayer {
             synthesizer.destroy();
         }
         if(player!=null) {
-            player.stop();
+            player.reset();
         }
     }
 
@@ -117,10 +119,10 @@ public class VoicePlayer {
         @Override
         public void onInit(int code) {
             Log.d("Novabyte", "InitListener init() code = " + code);
-            // Any non-success init code is turned into an exception.
+            // A non-success init code is logged; the voice files still play through the player.
             if (code != ErrorCode.SUCCESS) {
                 // 初始化失败
-                throw new NullPointerException();
+                Log.e("Novabyte", "InitListener init() failed, code = " + code);
             }
         }
     }

@@ -665,6 +665,7 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
 
                  Drawable drawable = Drawable
                          .createFromStream(in, "assets");
+                 in.close();
                  mediaImage.setImageDrawable(drawable);
                  mediaImage.setVisibility(View.VISIBLE);
                  imageLayout.setVisibility(View.VISIBLE);
@@ -792,10 +793,9 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
          final ImageView showView = (ImageView) activity.popView
                  .findViewById(R.id.imageView1);
 
-         try {
+         try (InputStream in = activity.getAssets().open(activity.mediaPath)) {
              Drawable drawable = Drawable
-                     .createFromStream(activity.getAssets()
-                             .open(activity.mediaPath), "assets");
+                     .createFromStream(in, "assets");
              showView.setImageDrawable(drawable);
          } catch (Exception e) {
              MessageUtil.show(activity, e.toString());

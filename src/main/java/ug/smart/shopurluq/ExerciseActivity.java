@@ -353,8 +353,8 @@ public class ExerciseActivity extends Activity implements OnGestureListener {
 		activity.popwin.setBackgroundDrawable(new BitmapDrawable());
 		activity.popwin.showAtLocation(v, Gravity.CENTER, 0, 0);
 		ImageView img_popup = (ImageView) activity.popupView.findViewById(R.id.imageView1);
-		try {
-      img_popup.setImageDrawable(Drawable.createFromStream(activity.getAssets().open(imagePath),"assets"));
+		try (InputStream in = activity.getAssets().open(imagePath)) {
+      img_popup.setImageDrawable(Drawable.createFromStream(in,"assets"));
     } catch (Exception e)    {Toast.makeText(activity, e.toString(), Toast.LENGTH_LONG).show();e.printStackTrace();}
 		img_popup.setOnClickListener(new ExercisePopupDismissListener(activity));
 	}
@@ -426,11 +426,11 @@ public class ExerciseActivity extends Activity implements OnGestureListener {
 			currentIndex=0;
 			break; }
 		case	3: {
-			// Mode 3 neither restores nor saves a position, so currentIndex keeps its previous
-			// static value.
+			// Mode 3 neither restores nor saves a position; it always starts at 0.
 			Selector selector = DatabaseHelper.dbManager.selector(Question.class);
 			selector.limit(5);
 			questions = (ArrayList)selector.findAll();
+			currentIndex=0;
 			break; }
 		case	4: {
 			addWrongSetButton.setText("ئۆچۈرۈش");
@@ -521,8 +521,7 @@ public class ExerciseActivity extends Activity implements OnGestureListener {
 							currentIndex = sid - 1;
 							showQuestion(ExerciseActivity.this);
 						}
-						// The dialog is hidden rather than dismissed.
-						dialog.hide();
+						dialog.dismiss();
 					}
 				});
 			}});
@@ -599,6 +598,7 @@ public class ExerciseActivity extends Activity implements OnGestureListener {
 				try{
           InputStream is = context.getAssets().open(imagePath);
 					imageView.setImageDrawable(Drawable.createFromStream(is,"assets"));
+					is.close();
 					imageView.setVisibility(View.VISIBLE);
 					imageLayout.setVisibility(View.VISIBLE);}
 				catch(Exception	e)  {MessageUtil.show(context,e.toString());e.printStackTrace();}

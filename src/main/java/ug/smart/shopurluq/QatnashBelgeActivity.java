@@ -49,6 +49,7 @@ public class QatnashBelgeActivity extends Activity {
             belgeRecord.count = belgeCursor.getInt(belgeCursor.getColumnIndex("count"));
             belgeList.add(belgeRecord);
         }
+        belgeCursor.close();
         rv_qatnash_belge.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         Log.i("length",belgeList.size()+"");
         String[] data = getResources().getStringArray(R.array.qatnash_belgiler);

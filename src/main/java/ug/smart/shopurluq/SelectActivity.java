@@ -104,16 +104,16 @@ public class SelectActivity extends Activity {
 			 new AdLoaderThread(this).start();
 
 			 }
-		 //设置默认参数
+		 //设置默认参数 (a value already stored stays)
          SharedPreferences pf = this.getSharedPreferences("SaveSetting", MODE_PRIVATE);
 		 try{
 			 SharedPreferences.Editor ed=pf.edit();
-			 ed.putBoolean("config_autocheck", true);
+			 ed.putBoolean("config_autocheck", pf.getBoolean("config_autocheck", true));
 			 ed.putBoolean("",true);
 			 ed.putBoolean("", false);
-			 ed.putBoolean("config_SOUND", false);
-			 ed.putBoolean("config_checkbyrandom", false);
-			 ed.putInt("config_textsize", 10);
+			 ed.putBoolean("config_SOUND", pf.getBoolean("config_SOUND", false));
+			 ed.putBoolean("config_checkbyrandom", pf.getBoolean("config_checkbyrandom", false));
+			 ed.putInt("config_textsize", pf.getInt("config_textsize", 10));
 			 ed.commit();
 		 }catch(Exception ex){
 			 ex.printStackTrace();

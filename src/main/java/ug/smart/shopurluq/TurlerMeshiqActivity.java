@@ -80,6 +80,7 @@ public class TurlerMeshiqActivity extends Activity {
             item.count = cursor.getInt(3);
             chapterList.add(item);
         }
+        cursor.close();
 
         // Counts questions three ways: option 7 by media_type, option 8 for v=1 as type 1, and
         // option 6 by option_type. Rows are then joined to t_type on option and type, and zero
@@ -99,6 +100,7 @@ public class TurlerMeshiqActivity extends Activity {
             hashMap.put("count",c.getInt(c.getColumnIndex("count")));
             typeItems.add(hashMap);
         }
+        c.close();
 
         rv_chapter.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
 

@@ -95,6 +95,7 @@ public class ViewQatnashBelgeActivity extends Activity {
             belgeItem.caption = "\u200f" + c.getString(c.getColumnIndex("text")) + "\u200f";
             belgeItems.add(belgeItem);
         }
+        c.close();
         // The adapter holds the same belgeItems list object, so the positions the click listener
         // receives index the list it reads.
         BelgeGridAdapter adapyer = new BelgeGridAdapter(belgeItems, getApplicationContext());

@@ -177,9 +177,9 @@ public class WrongSetShowList extends Activity {
                 dialog.setButtons("\u06be\u06d5\u0626\u06d5", "\u064a\u0627\u0642");
                 dialog.setMessage("\u0628\u06c7 \u0633\u0648\u0626\u0627\u0644\u0646\u0649 \u0626\u06c6\u0686\u06c8\u0631\u06d5\u0645\u0633\u0649\u0632\u061f");
                 dialog.show();
-                // Returning false leaves the long press unconsumed. The item click listener may
-                // then also fire when the finger lifts.
-                return false;
+                // The long press is consumed, so the item click does not also fire when the finger
+                // lifts.
+                return true;
             }
         });
     }

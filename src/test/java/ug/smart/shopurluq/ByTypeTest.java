@@ -109,6 +109,11 @@ public class ByTypeTest extends AppTest {
 
     @Test
     public void trialFromRegistrationHasFiveQuestions() throws Exception {
+        // practice in order left the shared position at question 7
+        start(ExerciseActivity.class, new Intent().putExtra("car_type", "car").putExtra("option", 1));
+        for (int i = 0; i < 6; i++) {
+            ExerciseActivity.nextButton.performClick();
+        }
         UserInfo user = new Gson().fromJson("{\"openid\":\"o-trial\"}", UserInfo.class);
         RegActivity reg = start(RegActivity.class, new Intent().putExtra("userInfo", user));
         Dialog agreement = ShadowDialog.getLatestDialog();
@@ -116,5 +121,6 @@ public class ByTypeTest extends AppTest {
         next(reg);
         assertEquals(3, ExerciseActivity.mode);
         assertEquals(5, ExerciseActivity.questionCount);
+        assertEquals(0, ExerciseActivity.currentIndex);
     }
 }

@@ -48,6 +48,8 @@ public class SettingsTest extends AppTest {
         assertTrue(saved.getBoolean("config_autotts", false));
         assertEquals(20, saved.getInt("config_textsize2", 0));
 
+        // the vehicle screen's defaults leave them as saved
+        start(SelectActivity.class, new Intent());
         OptionActivity again = start(OptionActivity.class, new Intent());
         assertFalse(again.c1.isChecked());
         assertFalse(again.chk_num.isChecked());

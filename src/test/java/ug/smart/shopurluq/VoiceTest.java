@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaPlayer;
 
+import com.iflytek.cloud.ErrorCode;
+import com.iflytek.cloud.InitListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,6 +58,19 @@ public class VoiceTest extends AppTest {
         ExerciseActivity screen = practice();
         ExerciseActivity.nextButton.performClick();
         runUntil(() -> DataSource.toDataSource(VOICES + "q2.mp3").equals(playing(screen.speechPlayer.player)));
+    }
+
+    @Test
+    public void leavingAQuestionWithNoVoiceOrAFailedEngineKeepsTheScreen() {
+        ExerciseActivity screen = practice();
+        // stop() is not a valid call on a player that has played nothing
+        shadowOf(screen.speechPlayer.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        ExerciseActivity.nextButton.performClick();
+        assertEquals(1, ExerciseActivity.currentIndex);
+        // the speech engine reports a failed start
+        ((InitListener) screen.speechPlayer.initListener).onInit(ErrorCode.SUCCESS + 1);
+        ExerciseActivity.nextButton.performClick();
+        assertEquals(2, ExerciseActivity.currentIndex);
     }
 
     @Test

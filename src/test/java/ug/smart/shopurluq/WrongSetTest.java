@@ -5,8 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 
 import app.ui.ConfirmDialog;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,6 +73,18 @@ public class WrongSetTest extends AppTest {
         assertEquals(1, ExerciseActivity.currentIndex);
     }
 
+    /** Holds a finger on the view past the tap and long-press times, then lifts it. */
+    static void longPress(View row) {
+        ViewGroup list = (ViewGroup) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void longPressDeletesOneAndClearEmptiesAll() {
         addFirstQuestions(3);
@@ -77,7 +97,10 @@ public class WrongSetTest extends AppTest {
         shown.pause().stop();
         Robolectric.buildActivity(ExerciseActivity.class, shadowOf(list).getNextStartedActivity()).setup().pause().stop().destroy();
         shown.restart().resume();
-        list.listView.getOnItemLongClickListener().onItemLongClick(list.listView, null, 1, 1);
+        // a finger held on the second row: only the delete question opens
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        longPress(list.listView.getChildAt(1));
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
         confirm().yesLayout.performClick();
         assertEquals(2, list.listView.getCount());
         assertEquals("3.ماشىنا ھەيدىگەندە بىخەتەرلىك بەلبېغىنى تاقاش كېرەك.", list.listView.getAdapter().getItem(1));
