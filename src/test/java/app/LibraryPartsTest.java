@@ -22,6 +22,8 @@ import app.theme.ThemeOverlays;
 
 import arch.executor.TaskExecutor;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -106,8 +108,20 @@ public class LibraryPartsTest {
         frame.layout(0, 0, 300, 300);
         view.layout(0, 0, 100, 40);
         behavior.setSwipeDirection(direction);
+        List<View> dismissed = new ArrayList<>();
+        behavior.setListener(new SwipeDismissBehavior.OnDismissListener() {
+            @Override
+            public void onDismiss(View view) {
+                dismissed.add(view);
+            }
+
+            @Override
+            public void onDragStateChanged(int state) {
+            }
+        });
         assertTrue(new SwipeDismissHelper(behavior).dismiss(view));
         assertEquals(0f, view.getAlpha(), 0f);
+        assertEquals(List.of(view), dismissed);
         return view;
     }
 

@@ -241,7 +241,7 @@ public final class ShapingTable {
         glyphs[letterMap['y'] - 0x600] = yeh;
 
         char maksura_code = 0x626;
-        Glyph maksura = new Glyph((char)0xfe8b, (char)0xfe8b, (char)0xfe8c, (char)0xfb8c, 3);
+        Glyph maksura = new Glyph((char)0xfe8b, (char)0xfe8b, (char)0xfe8c, (char)0xfe8a, 3);
         glyphs[maksura_code - 0x600] = maksura;
     }
 }

@@ -23,7 +23,7 @@ public final class SwipeDismissHelper implements ViewPredicate {
     public final boolean dismiss(@NonNull View view) {
         if (behavior.canSwipeDismissView(view)) {
             final boolean isRtl = ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL;
-            final int direction = swipeDirection(behavior);
+            final int direction = (Integer) field(behavior, "swipeDirection");
             // the view leaves towards the start edge, which depends on the layout direction
             final boolean isValid = direction == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END && isRtl
                     || direction == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START && !isRtl;
@@ -33,19 +33,24 @@ public final class SwipeDismissHelper implements ViewPredicate {
             }
             ViewCompat.offsetLeftAndRight(view, rd);
             view.setAlpha(0f);
+            SwipeDismissBehavior.OnDismissListener listener = (SwipeDismissBehavior.OnDismissListener) field(behavior, "listener");
+            if (listener != null) {
+                listener.onDismiss(view);
+            }
             return true;
         }
         return false;
     }
 
     /**
-     * The behavior's swipe direction, which Material keeps in a field without a getter.
+     * A field of the behavior (its swipe direction, its dismiss listener) that Material keeps
+     * without a getter.
      */
-    private static int swipeDirection(SwipeDismissBehavior behavior) {
+    private static Object field(SwipeDismissBehavior behavior, String name) {
         try {
-            Field field = SwipeDismissBehavior.class.getDeclaredField("swipeDirection");
+            Field field = SwipeDismissBehavior.class.getDeclaredField(name);
             field.setAccessible(true);
-            return field.getInt(behavior);
+            return field.get(behavior);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

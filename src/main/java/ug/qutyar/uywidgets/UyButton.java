@@ -30,6 +30,6 @@ public class UyButton extends Button {
 
     @Override // android.widget.TextView
     public final void setText(CharSequence text, TextView.BufferType type) {
-        super.setText(ArabicShaper.shapeArabic(text.toString()), type);
+        super.setText(ArabicShaper.shapeArabic(text == null ? null : text.toString()), type);
     }
 }

@@ -30,6 +30,6 @@ public class UyRadioButton extends RadioButton {
 
     @Override // android.widget.TextView
     public final void setText(CharSequence text, TextView.BufferType type) {
-        super.setText(ArabicShaper.shapeArabic(text.toString()), type);
+        super.setText(ArabicShaper.shapeArabic(text == null ? null : text.toString()), type);
     }
 }

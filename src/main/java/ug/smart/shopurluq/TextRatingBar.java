@@ -124,9 +124,9 @@ public class TextRatingBar extends View{
             float x = event.getX();
 
             for (int i = 0; i < ratingCount; i++) {
-                // The first tick within 100 px of the touch wins, so where ticks are closer than
-                // that, lower indices take precedence.
-                if (Math.abs(centerX+i*stepWidth-x)<100) {
+                // The tick nearest to the touch wins, if it lies within 100 px.
+                float distance = Math.abs(centerX+i*stepWidth-x);
+                if (distance<100 && (i==ratingCount-1 || distance<=Math.abs(centerX+(i+1)*stepWidth-x))) {
                     setRating(i);
                     if (listener != null) {
                         // Fires on every down or move that hits a tick, even if the rating has not

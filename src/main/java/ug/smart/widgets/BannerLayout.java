@@ -126,7 +126,7 @@ public class BannerLayout extends LinearLayout {
             public void onClick(View view)
             {
                 Uri uri = Uri.parse(ad.getLink_url());
-                if (uri.getScheme().equals("mp")) {
+                if ("mp".equals(uri.getScheme())) {
                     IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
                     api.registerApp("YOUR_WECHAT_APP_ID");
                     WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
@@ -218,5 +218,14 @@ public class BannerLayout extends LinearLayout {
         scheduler = Executors.newSingleThreadScheduledExecutor();
         //延迟1秒，之后每delaySecond秒切换
         scheduler.scheduleAtFixedRate(new BannerAutoScrollTask(this), 1L, delaySecond, TimeUnit.SECONDS);
+    }
+
+    //离开窗口时停止轮播
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (scheduler != null) {
+            scheduler.shutdown();
+        }
     }
 }

@@ -48,9 +48,10 @@ public class RadioButtonJustify extends androidx.appcompat.widget.AppCompatRadio
 		setTextSize(sharedPreferences.getInt("config_textsize2", 16));
 
 		TypedArray a = paramContext.obtainStyledAttributes(attrs, Styleables.RADIO_BUTTON_JUSTIFY);
-		int index = a.getIndex(1);
-		wrapEnabled = a.getBoolean(index, true);
-		centerText = a.getString(a.getIndex(0));
+		wrapEnabled = a.getBoolean(1, true);
+		if (a.hasValue(0)) {
+			centerText = a.getString(0);
+		}
 		setPadding(10, 0, 10, 10);
 		a.recycle();
 	}
@@ -66,12 +67,12 @@ public class RadioButtonJustify extends androidx.appcompat.widget.AppCompatRadio
 		Canvas targetCanvas = canvas;
 		if (drawingCache) {
 			if (cacheBitmap != null) {
-				canvas.drawBitmap(cacheBitmap, 0, 0, textPaint);
-				return;
+				// The text is in the cache already: only the dot is drawn below, then the cache.
+				targetCanvas = null;
+			} else {
+				cacheBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_4444);
+				targetCanvas = new Canvas(cacheBitmap);
 			}
-
-			cacheBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_4444);
-			targetCanvas = new Canvas(cacheBitmap);
 		}
 
 		Typeface tf = FontHelper.getTypeface(context);
@@ -94,7 +95,7 @@ public class RadioButtonJustify extends androidx.appcompat.widget.AppCompatRadio
 		float fPosY = lineSpacingHeight;
 
 		int i = 0;
-		while (i < splittedTexts.length && currlines <= maxLines)
+		while (targetCanvas != null && i < splittedTexts.length && currlines <= maxLines)
 		{
 			String src = splittedTexts[i];
 			if (src.length() == 0)

@@ -2,6 +2,7 @@ package ug.smart.shopurluq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -48,7 +49,8 @@ public class AdsTest extends AppTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeBannerShowsScrollsAndOpensTheAds() throws Exception {
         WeChat.reset();
-        HomeActivity home = start(HomeActivity.class, new Intent());
+        ActivityController<HomeActivity> shown = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = shown.get();
         BannerLayout banner = home.bannerView;
         runUntil(() -> banner.viewPager.getAdapter() != null);
         run(100);
@@ -69,6 +71,9 @@ public class AdsTest extends AppTest {
         WXLaunchMiniProgram.Req mini = (WXLaunchMiniProgram.Req) WeChat.sent.get(0);
         assertEquals("gh_0a1b2c3d4e5f", mini.userName);
         assertEquals("/pages/index?from=banner", mini.path);
+        // the banner stops turning with its screen
+        shown.pause().stop().destroy();
+        assertTrue(banner.scheduler.isShutdown());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 
@@ -33,6 +35,8 @@ import app.ui.ArabicShaper;
 import app.ui.FontLoader;
 import testing.AppTest;
 import ug.qutyar.uywidgets.UyButton;
+import ug.qutyar.uywidgets.UyCheckBox;
+import ug.qutyar.uywidgets.UyRadioButton;
 import ug.qutyar.uywidgets.UyTextView;
 import ug.smart.enums.CardType;
 import ug.smart.shopurluq.R;
@@ -108,6 +112,8 @@ public class WidgetsTest extends AppTest {
         RadioButtonJustify radio = (RadioButtonJustify) activity.getLayoutInflater().inflate(R.layout.exerciselayout, null)
                 .findViewById(R.id.radioA);
         radio.setText("option text");
+        // with the drawing cache on, each draw still shows the dot's present state
+        radio.setDrawingCacheEnabled(true);
         int dotX = 600 - radio.dp2px(17.14f);
         assertEquals(Color.parseColor("#b5bdc2"), draw(radio, 600, 150, Color.WHITE).getPixel(dotX - radio.dp2px(8), 75));
         radio.setChecked(true);
@@ -116,6 +122,12 @@ public class WidgetsTest extends AppTest {
         assertEquals(Color.parseColor("#f25e5e"), draw(radio, 600, 150, Color.WHITE).getPixel(dotX - radio.dp2px(8), 75));
         assertEquals("A", radio.centerText);
         assertTrue(radio.getWrapEnabled());
+        radio.setDrawingCacheEnabled(false);
+        // a layout that sets only the wrap flag keeps the default label
+        RadioButtonJustify wrapOnly = new RadioButtonJustify(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.wrapEnabled, "false").build());
+        assertFalse(wrapOnly.getWrapEnabled());
+        assertEquals("A", wrapOnly.centerText);
 
         // an option wrapped over several lines draws its words once each, in order, then the dot's mark
         String text = "aaa bb cccc d eee ffff gg hhh iiii j kk lll mm nnnn o ppp";
@@ -162,6 +174,11 @@ public class WidgetsTest extends AppTest {
         UyButton button = new UyButton(activity, null);
         button.setText("\u0644\u0627");
         assertEquals(ArabicShaper.shapeArabic("\u0644\u0627"), button.getText().toString());
+        // null clears the text, as on a plain text view
+        for (TextView view : new TextView[]{text, button, new UyCheckBox(activity, null), new UyRadioButton(activity, null)}) {
+            view.setText(null);
+            assertEquals("", view.getText().toString());
+        }
     }
 
     @Test
@@ -176,18 +193,18 @@ public class WidgetsTest extends AppTest {
         bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, bar.centerX, 250, 0));
         assertEquals(List.of(3, 5), heard);
         assertEquals(5, bar.getRating());
-        // where ticks stand closer than 100 px, the lower one wins
+        // where ticks stand closer than 100 px, the touched one wins
         TextRatingBar narrow = new TextRatingBar(activity(), null);
         narrow.setPadding(40, 40, 40, 20);
         draw(narrow, 500, 200, Color.WHITE);
         narrow.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, narrow.centerX + narrow.stepWidth, 150, 0));
-        assertEquals(0, narrow.getRating());
+        assertEquals(1, narrow.getRating());
     }
 
     @Test
     public void bannerPointsFollowThePage() {
         BannerLayout banner = new BannerLayout(activity(), null);
-        AdItem ads = new Gson().fromJson("{\"ad\":[{\"img_url\":\"a\"},{\"img_url\":\"b\"},{\"img_url\":\"c\"}]}", AdItem.class);
+        AdItem ads = new Gson().fromJson("{\"ad\":[{\"img_url\":\"a\",\"link_url\":\"news\"},{\"img_url\":\"b\",\"link_url\":\"news\"},{\"img_url\":\"c\",\"link_url\":\"news\"}]}", AdItem.class);
         banner.setAds(new ArrayList<>(ads.getAd()));
         banner.scheduler.shutdownNow();
         assertEquals(3, banner.pointLayout.getChildCount());
@@ -195,6 +212,11 @@ public class WidgetsTest extends AppTest {
         banner.viewPager.setCurrentItem(2);
         assertEquals(2, banner.currentPage);
         assertEquals(2, focusedPoint(banner));
+        // an ad whose link names no scheme is opened as a link
+        banner.activity.setContentView(banner);
+        draw(banner, 600, 300, Color.WHITE);
+        banner.viewPager.getChildAt(0).performClick();
+        assertEquals("news", shadowOf(banner.activity).getNextStartedActivity().getDataString());
     }
 
     static int focusedPoint(BannerLayout banner) {

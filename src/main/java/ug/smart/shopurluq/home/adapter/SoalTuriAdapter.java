@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import app.ui.FontLoader;
+
 import java.util.List;
 
 import model.SoalTuriItem;
@@ -60,6 +62,8 @@ public   final class SoalTuriAdapter extends BaseAdapter {
         // The icon is applied as the background rather than the image.
         holder.soalTuriItemIcon.setBackgroundResource(items.get(position).iconRes);
         holder.soalTuriItemText.setText(items.get(position).title);
+        // A recycled row starts again from the text size of a new one.
+        holder.soalTuriItemText.setTextSize(FontLoader.getTextSize(context));
 
         // Shrinks the text 2 px per step until it fits a third of the screen width. Unit 0 is
         // pixels. Example: on a 1080 px wide screen the limit is 360 px, so a 400 px title at 42
