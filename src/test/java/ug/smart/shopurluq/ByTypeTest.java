@@ -110,7 +110,7 @@ public class ByTypeTest extends AppTest {
     @Test
     public void trialFromRegistrationHasFiveQuestions() throws Exception {
         // practice in order left the shared position at question 7
-        start(ExerciseActivity.class, new Intent().putExtra("car_type", "car").putExtra("option", 1));
+        PracticeTest.practice(1);
         for (int i = 0; i < 6; i++) {
             ExerciseActivity.nextButton.performClick();
         }
