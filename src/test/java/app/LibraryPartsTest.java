@@ -37,7 +37,7 @@ import ug.smart.shopurluq.R;
 import ui.swipe.SwipeDismissHelper;
 
 /**
- * J21: the library-like parts, through the calls their callers make.
+ * The library-like parts, through the calls their callers make.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPartsTest {

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import rpc.ReportClient;
 
 /**
- * J21 app/report: the device-id report, the error-log file, its upload and its daily rotation.
+ * The device-id report, the error-log file, its upload and its daily rotation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {

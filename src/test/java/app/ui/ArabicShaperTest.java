@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * J20: Arabic-script letters take the form their neighbours ask for.
+ * Arabic-script letters take the form their neighbours ask for.
  */
 public class ArabicShaperTest {
 

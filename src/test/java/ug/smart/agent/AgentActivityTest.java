@@ -16,7 +16,7 @@ import testing.AppTest;
 import ug.smart.shopurluq.R;
 
 /**
- * J18: the agents of the region chosen in three spinners filled from the server's linkage data.
+ * The agents of the region chosen in three spinners filled from the server's linkage data.
  */
 public class AgentActivityTest extends AppTest {
 

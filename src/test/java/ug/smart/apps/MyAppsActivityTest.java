@@ -20,7 +20,7 @@ import testing.Server;
 import ug.smart.shopurluq.R;
 
 /**
- * J19: the recommended apps the server lists, each to open, share or look at.
+ * The recommended apps the server lists, each to open, share or look at.
  */
 public class MyAppsActivityTest extends AppTest {
 

@@ -30,7 +30,7 @@ import ug.smart.shopurluq.home.HomeActivity;
 import ug.smart.widgets.BannerLayout;
 
 /**
- * J4 (banner) and J13 (ad slider): the ads the ad server lists.
+ * The banner and the ad slider: the ads the ad server lists.
  */
 @Config(shadows = WeChat.class)
 public class AdsTest extends AppTest {

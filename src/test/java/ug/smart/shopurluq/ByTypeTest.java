@@ -18,7 +18,7 @@ import ug.smart.auth.UserInfo;
 import ug.smart.items.Question;
 
 /**
- * J6: practice by chapter, question type, media type and VIP from the two lists of
+ * Practice by chapter, question type, media type and VIP from the two lists of
  * TurlerMeshiqActivity, and the five-question trial from the registration screen.
  */
 public class ByTypeTest extends AppTest {

@@ -23,7 +23,7 @@ import testing.AppTest;
 import ug.smart.auth.UserInfo;
 
 /**
- * J17: the contacts to pay through, and the bundled guides.
+ * The contacts to pay through, and the bundled guides.
  */
 public class ContactsTest extends AppTest {
 

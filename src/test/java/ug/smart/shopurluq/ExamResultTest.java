@@ -25,7 +25,7 @@ import testing.AppTest;
 import testing.WeChat;
 
 /**
- * J9: the exam result saved as a picture, and shared to WeChat Moments.
+ * The exam result saved as a picture, and shared to WeChat Moments.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = WeChat.class)

@@ -25,7 +25,7 @@ import ug.smart.items.Question;
 import ug.smart.shopurluq.home.HomeActivity;
 
 /**
- * J8: the mock exam, opened from the home screen's grid.
+ * The mock exam, opened from the home screen's grid.
  */
 public class ExamTest extends AppTest {
     static final String LAST = "نۆۋەتتىكىسى ئەڭ ئاخىرقى سوئال";

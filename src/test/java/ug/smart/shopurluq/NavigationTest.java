@@ -28,7 +28,7 @@ import ug.smart.apps.MyAppsActivity;
 import ug.smart.shopurluq.home.HomeActivity;
 
 /**
- * J4 (home), J11 (traffic signs) and J13 (the vehicle path): where each screen leads.
+ * Home, the traffic signs and the vehicle path: where each screen leads.
  */
 public class NavigationTest extends AppTest {
 

@@ -31,7 +31,7 @@ import ug.smart.shopurluq.alipay.AliPayEntryActivity;
 import ug.smart.shopurluq.wxapi.WXPayEntryActivity;
 
 /**
- * J16: payment by Alipay or WeChat Pay, and the screens that show its result.
+ * Payment by Alipay or WeChat Pay, and the screens that show its result.
  */
 @Config(shadows = WeChat.class)
 public class PaymentTest extends AppTest {

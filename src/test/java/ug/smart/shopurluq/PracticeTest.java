@@ -28,7 +28,7 @@ import testing.SqlLog;
 import ug.smart.shopurluq.home.HomeActivity;
 
 /**
- * J5: practice in order and at random, as opened from the home screen's question-type grid.
+ * Practice in order and at random, as opened from the home screen's question-type grid.
  */
 public class PracticeTest extends AppTest {
     static final String FIRST = "قىزىل چىراغ يانغاندا توختاش كېرەك.";

@@ -26,7 +26,7 @@ import ug.smart.agent.AgentActivity;
 import ug.smart.auth.UserInfo;
 
 /**
- * J15: the registration screen of a user who has not paid.
+ * The registration screen of a user who has not paid.
  */
 public class RegistrationTest extends AppTest {
     static final String AGREE = app.ui.ArabicShaper.shapeArabic("قوشۇلىمەن");

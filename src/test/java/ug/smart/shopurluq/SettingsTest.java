@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import testing.AppTest;
 
 /**
- * J12: the settings screen saves what practice and the exam read.
+ * The settings screen saves what practice and the exam read.
  */
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class SettingsTest extends AppTest {

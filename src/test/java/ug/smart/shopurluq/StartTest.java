@@ -25,7 +25,7 @@ import testing.Server;
 import testing.WeChat;
 
 /**
- * J1 and J14: the start screen, its refusal behind a proxy, the permission request and its
+ * The start screen, its refusal behind a proxy, the permission request and its
  * outcomes, the update check and the WeChat sign-in request; the version it shows.
  */
 @Config(shadows = WeChat.class)

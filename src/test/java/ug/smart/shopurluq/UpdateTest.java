@@ -33,7 +33,7 @@ import testing.Server;
 import ug.smart.shopurluq.update.UpdateService;
 
 /**
- * J2: the update check at start, the update dialog, and the download through UpdateService or
+ * The update check at start, the update dialog, and the download through UpdateService or
  * through DownloadManager.
  */
 public class UpdateTest extends AppTest {

@@ -20,7 +20,7 @@ import testing.AppTest;
 import testing.Server;
 
 /**
- * J10: the voice of a question or of its explanation, named by the voice server.
+ * The voice of a question or of its explanation, named by the voice server.
  */
 public class VoiceTest extends AppTest {
     static final String VOICES = "https://www.quiz-server.example/files/voice/";

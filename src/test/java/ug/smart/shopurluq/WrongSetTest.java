@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import testing.AppTest;
 
 /**
- * J7: the wrong-answer set, filled from practice and the exam, listed per car type.
+ * The wrong-answer set, filled from practice and the exam, listed per car type.
  */
 public class WrongSetTest extends AppTest {
 

@@ -44,7 +44,7 @@ import ug.smart.shopurluq.TextRatingBar;
 import ug.smart.shopurluq.ad.AdItem;
 
 /**
- * J20: the app's own widgets.
+ * The app's own widgets.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")

@@ -28,7 +28,7 @@ import ug.smart.shopurluq.RegActivity;
 import ug.smart.shopurluq.home.HomeActivity;
 
 /**
- * J3: WeChat's answer to the sign-in request, the user's token and info from WeChat, and the
+ * WeChat's answer to the sign-in request, the user's token and info from WeChat, and the
  * app server's word on whether the user has paid.
  */
 @Config(shadows = WeChat.class)
