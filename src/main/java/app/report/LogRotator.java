@@ -1,7 +1,5 @@
 package app.report;
 
-import androidx.navigation.fragment.d_2;
-
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -68,7 +66,7 @@ public final class LogRotator {
 
             // 发送日志时，若返回失败，下次发送还把这一次的带上
             // 取最新前一天的日志内容，然后拼成消息，发送给服务器
-            String errorLog = d_2.b(rotator.logDir.getAbsolutePath(),
+            String errorLog = LogFile.read(rotator.logDir.getAbsolutePath(),
                     targetFile);
 
             JSONObject jsonObject = new JSONObject();

@@ -15,27 +15,18 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b5.ImageBindTask;
-
-import c.TextConcat;
-
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.core.Styleables;
 
-import j5.BannerAutoScrollTask;
-import j5.BannerPageChangeListener;
-
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import org.xutils.ImageManager;
 import org.xutils.x;
 
 import ug.smart.shopurluq.R;
@@ -104,10 +95,7 @@ public class BannerLayout extends LinearLayout {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             AdItem.AdBean ad = (AdItem.AdBean) ads.get(position);
-            ImageManager imageLoader = x.image();
-            String imgUrl = ad.getImg_url();
-            Objects.requireNonNull(imageLoader);
-            x.task().post(new ImageBindTask(imageView, imgUrl));
+            x.image().bind(imageView, ad.getImg_url());
             imageView.setOnClickListener(new AdPagerAdapter.onClick(ad));
             container.addView(imageView);
             return imageView;
@@ -131,7 +119,7 @@ public class BannerLayout extends LinearLayout {
                     api.registerApp("YOUR_WECHAT_APP_ID");
                     WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                     String miniAppId = uri.getHost();
-                    String miniAppPath = TextConcat.join(uri.getPath(), "?", uri.getQuery());
+                    String miniAppPath = uri.getPath() + "?" + uri.getQuery();
 
                     req.userName = miniAppId; // 填小程序原始id
                     req.path = miniAppPath;                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页

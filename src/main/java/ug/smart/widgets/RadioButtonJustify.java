@@ -12,8 +12,6 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 
-import androidx.navigation.fragment.TextJustifier;
-
 import app.core.FontHelper;
 import app.core.Styleables;
 

@@ -6,7 +6,6 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.navigation.fragment.TextJustifier;
 
 /**
  * A TextView that, with wrapping on, lays its text out justified from right to left: every line

@@ -1,4 +1,4 @@
-package androidx.navigation.fragment;
+package ug.smart.widgets;
 
 import android.graphics.Paint;
 

@@ -1,8 +1,6 @@
-package j5;
+package ug.smart.widgets;
 
 import androidx.viewpager.widget.ViewPager;
-
-import ug.smart.widgets.BannerLayout;
 
 /**
  * Keeps the banner's current page and its points in step with the pager.

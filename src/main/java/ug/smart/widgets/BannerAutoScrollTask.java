@@ -1,6 +1,4 @@
-package j5;
-
-import ug.smart.widgets.BannerLayout;
+package ug.smart.widgets;
 
 /**
  * Runs on the banner's scheduler: moves the banner to its next page, wrapping after the last.

@@ -1,4 +1,4 @@
-package androidx.navigation.fragment;
+package app.report;
 
 import java.io.File;
 import java.io.IOException;
@@ -8,11 +8,11 @@ import java.nio.file.Files;
 /**
  * Reads log files.
  */
-public final class d_2 {
+public final class LogFile {
     /**
      * The text of file name in directory dir, or "" when it cannot be read.
      */
-    public static String b(String dir, String name) {
+    public static String read(String dir, String name) {
         try {
             return new String(Files.readAllBytes(new File(dir, name).toPath()), StandardCharsets.UTF_8);
         } catch (IOException e) {
