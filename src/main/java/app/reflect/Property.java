@@ -1,15 +1,14 @@
 package app.reflect;
 
-import functions.ValueHolder;
-
 import kotlin.SinceKotlin;
+import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public interface Property<V> extends BaseProperty<V>, ValueHolder<V> {
+public interface Property<V> extends BaseProperty<V>, Function0<V> {
 
-  public interface Getter<V> extends BaseProperty.Accessor<V>, ValueHolder<V> {
+  public interface Getter<V> extends BaseProperty.Accessor<V>, Function0<V> {
   }
 
   V get();

@@ -1,7 +1,0 @@
-package functions;
-
-/**
- * A function of one argument, as a property setter is seen.
- */
-public interface Consumer<P, R> {
-}
