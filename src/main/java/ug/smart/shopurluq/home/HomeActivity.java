@@ -30,8 +30,6 @@ import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
-import style.DialogStyle;
-
 import ug.smart.enums.CarType;
 import ug.smart.shopurluq.ExamActivity;
 import ug.smart.shopurluq.ExerciseActivity;
@@ -220,7 +218,7 @@ public class HomeActivity extends AppCompatActivity {
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // A repeat count of 0 keeps a held back key from opening more than one dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            ConfirmDialog confirmDialog = new ConfirmDialog(this, new DialogStyle(this));
+            ConfirmDialog confirmDialog = new ConfirmDialog(this, new ExitConfirmListener(this));
             confirmDialog.setDefaultTitle();
             confirmDialog.setButtons("\u06be\u06d5\u0626\u06d5", "\u064a\u0627\u0642");
             confirmDialog.setMessage("\u0631\u0627\u0633\u062a\u062a\u0649\u0646\u0644\u0627 \u0686\u06d0\u0643\u0649\u0646\u06d5\u0645\u0633\u0649\u0632\u061f");

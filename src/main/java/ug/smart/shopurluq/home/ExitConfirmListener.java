@@ -1,16 +1,14 @@
-package style;
+package ug.smart.shopurluq.home;
 
 import app.ui.ConfirmListener;
-
-import ug.smart.shopurluq.home.HomeActivity;
 
 /**
  * Answer of the home screen's exit dialog: yes closes the home screen, no keeps it.
  */
-public final class DialogStyle implements ConfirmListener {
+public final class ExitConfirmListener implements ConfirmListener {
     public final HomeActivity activity;
 
-    public DialogStyle(HomeActivity activity) {
+    public ExitConfirmListener(HomeActivity activity) {
         this.activity = activity;
     }
 
