@@ -8,8 +8,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback.CancelledException;
-
-import callback.RequestCallback;
+import org.xutils.common.Callback.CommonCallback;
 
 import ug.smart.shopurluq.AlipayActivity;
 
@@ -19,7 +18,7 @@ import util.MessageUtil;
  * Handles the order response: either builds a payment request from its fields or shows the
  * server's error message.
  */
-public final class AlipayResultCallback extends RequestCallback {
+public final class AlipayResultCallback implements CommonCallback<String> {
   public final AlipayActivity activity;
 
   public AlipayResultCallback(AlipayActivity activity) {
@@ -27,7 +26,7 @@ public final class AlipayResultCallback extends RequestCallback {
   }
 
   @Override
-  public void onStart() {
+  public void onFinished() {
 
   }
 
@@ -63,7 +62,7 @@ public final class AlipayResultCallback extends RequestCallback {
   }
 
   @Override
-  public void onFailure(Throwable ex, boolean isOnCallback) {
+  public void onError(Throwable ex, boolean isOnCallback) {
     Log.d("PAY_GET", "服务器请求错误");
     Toast.makeText(activity, "服务器请求错误", Toast.LENGTH_SHORT).show();
   }

@@ -1,12 +1,11 @@
 package app.core;
 
 import org.xutils.common.Callback.CancelledException;
-
-import callback.RequestCallback;
+import org.xutils.common.Callback.CommonCallback;
 
 import ug.smart.shopurluq.AlipayActivity;
 
-public final class PayOrderCallback extends RequestCallback {
+public final class PayOrderCallback implements CommonCallback<String> {
   public final AlipayActivity activity;
 
   public PayOrderCallback(AlipayActivity activity) {
@@ -14,7 +13,7 @@ public final class PayOrderCallback extends RequestCallback {
   }
 
   @Override
-  public void onStart() {
+  public void onFinished() {
 
   }
 
@@ -29,7 +28,7 @@ public final class PayOrderCallback extends RequestCallback {
   }
 
   @Override
-  public void onFailure(Throwable ex, boolean isOnCallback) {
+  public void onError(Throwable ex, boolean isOnCallback) {
 
   }
 

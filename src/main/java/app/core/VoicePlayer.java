@@ -17,9 +17,8 @@ import org.xutils.x;
 
 import java.io.IOException;
 
-import callback.RequestCallback;
-
 import org.xutils.common.Callback.CancelledException;
+import org.xutils.common.Callback.CommonCallback;
 
 import ug.smart.items.Voice;
 import ug.smart.shopurluq.R;
@@ -52,9 +51,9 @@ public class VoicePlayer {
         // URLs.
         request.addParameter("jkbdqsid",question_id);
 
-        client.get(request, new RequestCallback() {
+        client.get(request, new CommonCallback<String>() {
             @Override
-            public void onStart() {
+            public void onFinished() {
 
             }
 
@@ -88,7 +87,7 @@ public class VoicePlayer {
             }
 
             @Override
-            public void onFailure(Throwable ex, boolean isOnCallback) {
+            public void onError(Throwable ex, boolean isOnCallback) {
 
             }
 

@@ -2,8 +2,6 @@ package ui.wxlogin;
 
 import android.content.Intent;
 
-import callback.RequestCallback;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +14,7 @@ import ug.smart.shopurluq.wxapi.WXEntryActivity;
 
 import util.MessageUtil;
 
-public final class WxAuthNavigationCallback extends RequestCallback {
+public final class WxAuthNavigationCallback implements Callback.CommonCallback<String> {
 
     public final WXEntryActivity activity;
     public final UserInfo userInfo;
@@ -52,7 +50,7 @@ public final class WxAuthNavigationCallback extends RequestCallback {
     }
 
     @Override
-    public final void onStarted() {
+    public final void onFinished() {
         // nothing to do
     }
 

@@ -10,15 +10,13 @@ import org.xutils.http.RequestParams;
 import org.xutils.image.ImageOptions;
 import org.xutils.x;
 
-import callback.RequestCallback;
-
 import org.xutils.common.Callback;
 
 import ug.smart.auth.UserInfo;
 import ug.smart.shopurluq.R;
 import ug.smart.shopurluq.wxapi.WXEntryActivity;
 
-public final class WxLoginSuccessCallback extends RequestCallback {
+public final class WxLoginSuccessCallback implements Callback.CommonCallback<String> {
     public final WXEntryActivity activity;
 
     public WxLoginSuccessCallback(WXEntryActivity activity) {
@@ -50,7 +48,7 @@ public final class WxLoginSuccessCallback extends RequestCallback {
     }
 
     @Override
-    public final void onStarted() {
+    public final void onFinished() {
         // nothing to do
     }
 

@@ -15,8 +15,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import com.google.gson.Gson;
 
-import callback.RequestCallback;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,7 +59,7 @@ public class AgentActivity extends AppCompatActivity {
         httpRequest.addParameter("m", "app");
         httpRequest.addParameter("v", "chk_wakaletchi");
         httpRequest.addParameter("orun", orun);
-        agentQuery = httpUtils.get(httpRequest, new RequestCallback() {
+        agentQuery = httpUtils.get(httpRequest, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String o) {
                 String result = (String) o;
@@ -128,7 +126,7 @@ public class AgentActivity extends AppCompatActivity {
         // init runs before create(); keep this order.
         x.Ext.init(getApplication());
         HttpManager apiService = x.http();
-        apiService.get(httpRequest, new RequestCallback() {
+        apiService.get(httpRequest, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String o) {
                 String result = (String) o;

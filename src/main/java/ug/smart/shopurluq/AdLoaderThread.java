@@ -6,8 +6,6 @@ import android.widget.LinearLayout;
 
 import com.google.gson.Gson;
 
-import callback.RequestCallback;
-
 import org.xutils.HttpManager;
 import org.xutils.ImageManager;
 import org.xutils.common.Callback;
@@ -47,7 +45,7 @@ public final class AdLoaderThread extends Thread{
     }
 
     // Fills the ad slider and its page indicators from the ad list response.
-    public final class AdListCallback extends RequestCallback {
+    public final class AdListCallback implements Callback.CommonCallback<String> {
         private final ImageOptions options;
 
         AdListCallback(ImageOptions options) {

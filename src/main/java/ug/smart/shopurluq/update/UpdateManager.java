@@ -9,8 +9,6 @@ import android.os.Message;
 
 import com.google.gson.Gson;
 
-import callback.RequestCallback;
-
 import org.xutils.HttpManager;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -83,7 +81,7 @@ public class UpdateManager {
 				// version
 				params.addParameter("type", "json");
 
-				http.get(params, new RequestCallback() {
+				http.get(params, new Callback.CommonCallback<String>() {
 
 					@Override
 					public void onFinished() {

@@ -21,12 +21,11 @@ import com.google.gson.Gson;
 import app.core.FontHelper;
 
 import org.xutils.HttpManager;
+import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 import ui.wxlogin.WxLoginSuccessCallback;
-
-import callback.RequestCallback;
 
 import ug.smart.auth.AccessToken;
 import ug.smart.shopurluq.R;
@@ -75,7 +74,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 request.addParameter("code", resp.code);
                 request.addParameter("grant_type", "authorization_code");
                 HttpManager httpService = x.http();
-                httpService.get(request, new RequestCallback() {
+                httpService.get(request, new Callback.CommonCallback<String>() {
 
 
                     @Override
@@ -92,12 +91,12 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     }
 
                     @Override
-                    public void onStarted() {
+                    public void onFinished() {
 
                     }
 
                     @Override
-                    public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
+                    public void onCancelled(Callback.CancelledException cex) {
 
                     }
 
