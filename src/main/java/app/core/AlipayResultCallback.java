@@ -32,10 +32,8 @@ public final class AlipayResultCallback implements CommonCallback<String> {
 
   @Override
   public void onSuccess(String result) {
-    // The result must be a String; any other type throws ClassCastException.
-    String resStr = (String) result;
     try {
-      JSONObject jsonObject=new JSONObject(resStr);
+      JSONObject jsonObject=new JSONObject(result);
       // A retcode key marks an error reply; without it, all payment fields are expected.
       if (!jsonObject.has("retcode")) {
         PayReq req = new PayReq();

@@ -18,9 +18,7 @@ public final class PayOrderCallback implements CommonCallback<String> {
   }
 
   @Override
-  public void onSuccess(String result) {
-    // The result is taken as the order info string.
-    String orderInfo = (String) result;   // 订单信息
+  public void onSuccess(String orderInfo) {   // 订单信息
     // The payment call blocks, so it runs on a new thread.
     Runnable payRunnable = new PayRunnable(this, orderInfo);
     Thread payThread = new Thread(payRunnable);

@@ -59,9 +59,8 @@ public class VoicePlayer {
 
             @Override
             public void onSuccess(String result) {
-                String resStr = (String) result;
                 Gson jp = new Gson();
-                Voice voice = jp.fromJson(resStr, Voice.class);
+                Voice voice = jp.fromJson(result, Voice.class);
 
                 // reset returns the shared player to idle, which setDataSource requires, even
                 // mid-playback.

@@ -25,8 +25,7 @@ public final class WxAuthNavigationCallback implements Callback.CommonCallback<S
     }
 
     @Override
-    public final void onSuccess(String sender) {
-        String result = (String) sender;
+    public final void onSuccess(String result) {
         try {
             JSONObject jsonObject = new JSONObject(result);
             if (jsonObject.getInt("error") == 0) {

@@ -24,8 +24,7 @@ public final class WxLoginSuccessCallback implements Callback.CommonCallback<Str
     }
 
     @Override
-    public final void onSuccess(String sender) {
-        String result = (String) sender;
+    public final void onSuccess(String result) {
         Gson jsonParser = new Gson();
         UserInfo userInfo = jsonParser.fromJson(result, UserInfo.class);
         RequestParams request = new RequestParams("https://www.store.example/index.php", null, null, null);

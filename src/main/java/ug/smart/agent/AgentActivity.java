@@ -61,8 +61,7 @@ public class AgentActivity extends AppCompatActivity {
         httpRequest.addParameter("orun", orun);
         agentQuery = httpUtils.get(httpRequest, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String o) {
-                String result = (String) o;
+            public void onSuccess(String result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // If parsing fails here, result keeps the raw response and still goes to
@@ -128,8 +127,7 @@ public class AgentActivity extends AppCompatActivity {
         HttpManager apiService = x.http();
         apiService.get(httpRequest, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String o) {
-                String result = (String) o;
+            public void onSuccess(String result) {
                 try {
                     JSONArray jsonData = new JSONArray(result);
                     JSONObject jsonObject = jsonData.getJSONObject(0);

@@ -20,10 +20,8 @@ public final class AppsLoadCallback implements Callback.CommonCallback<String> {
 
     // receives the app list as a JSON string and shows it
     @Override public final void onSuccess(String result) {
-        // A result that is not a String throws ClassCastException here.
-        String json = (String)result;
         Gson parser = new Gson();
-        AppsItem item = parser.fromJson(json, AppsItem.class);
+        AppsItem item = parser.fromJson(result, AppsItem.class);
         activity.mRecyclerView.setLayoutManager(new LinearLayoutManager(this.activity.getApplicationContext()));
         // The click listener gets the same AppsItem whose list backs the adapter, so a clicked
         // position indexes the matching bean.

@@ -23,7 +23,7 @@ public final class AdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // position is the index this ad had in adItem.getAd() when onSuccess built its view.
-        Uri uri = Uri.parse(((AdItem.AdBean) ad.getAd().get(position)).getLink_url());
+        Uri uri = Uri.parse(ad.getAd().get(position).getLink_url());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         host.getActivity().startActivity(intent);
     }

@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import com.google.gson.Gson;
 
 import org.xutils.HttpManager;
-import org.xutils.ImageManager;
 import org.xutils.common.Callback;
 import org.xutils.common.util.DensityUtil;
 import org.xutils.http.RequestParams;
@@ -76,16 +75,14 @@ public final class AdLoaderThread extends Thread{
         }
 
         @Override
-        public void onSuccess(String arg0) {
-            final String adJson=(String)arg0;
+        public void onSuccess(String adJson) {
             final AdItem adItem= new Gson().fromJson(adJson,AdItem.class);
             // One ImageView per ad, in response order. Index i is what AdClickListener later uses
             // to find the link.
             for(int i=0;i<adItem.getAd().size();i++) {
                 ImageView img = new ImageView(activity);
                 img.setOnClickListener(new AdClickListener(this, adItem, i));
-                ImageManager loader = x.image();
-                loader.bind(img, ((AdItem.AdBean) adItem.getAd().get(i)).getImg_url(), options);
+                x.image().bind(img, adItem.getAd().get(i).getImg_url(), options);
                 activity.items.add(img);
             }
 

@@ -984,7 +984,7 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
          int statusBarHeight = rect.top;
 
 //        获取屏幕的宽和高
-         WindowManager windowManager = (WindowManager) activity.getWindowManager();
+         WindowManager windowManager = activity.getWindowManager();
          DisplayMetrics displayMetrics = new DisplayMetrics();
          windowManager.getDefaultDisplay().getMetrics(displayMetrics);
          int width = displayMetrics.widthPixels;
@@ -1011,7 +1011,7 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
          int statusBarHeight = rect.top;
 
 //        获取屏幕的宽和高
-         WindowManager windowManager = (WindowManager) activity.getWindow().getWindowManager();
+         WindowManager windowManager = activity.getWindow().getWindowManager();
          DisplayMetrics displayMetrics = new DisplayMetrics();
          windowManager.getDefaultDisplay().getMetrics(displayMetrics);
          int width = displayMetrics.widthPixels;

@@ -129,7 +129,7 @@ public class HomeActivity extends AppCompatActivity {
                 Intent intent = new Intent();
                 // The car type is read on each tap, with 0 as the default, so a new choice in the
                 // first grid applies without reopening this screen.
-                intent.putExtra("car_type", CarType.fromAttributeString((Integer) SettingsUtil.getCarType(HomeActivity.this, 0)));
+                intent.putExtra("car_type", CarType.fromAttributeString(SettingsUtil.getCarType(HomeActivity.this, 0)));
                 switch (position) {
                     case 0:
                     case 1:
@@ -199,8 +199,7 @@ public class HomeActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onSuccess(String o) {
-                String result = (String) o;
+            public void onSuccess(String result) {
                 AdItem adItem;
                 Gson jsonParser = new Gson();
                 adItem = jsonParser.fromJson(result, AdItem.class);

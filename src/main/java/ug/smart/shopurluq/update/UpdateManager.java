@@ -89,10 +89,8 @@ public class UpdateManager {
 
 					@Override
 					public void onSuccess(String result) {
-						String ret = (String) result;
-
 						Gson parser = new Gson();// 创建json解析器
-						updateBean = parser.fromJson(ret, UpdateBean.class);
+						updateBean = parser.fromJson(result, UpdateBean.class);
 						newVersionCode = updateBean.getVerCode();
 						newVersion = updateBean.getVerName();
 						newFile = updateBean.getNewFile();

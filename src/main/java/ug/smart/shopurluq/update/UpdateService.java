@@ -120,7 +120,7 @@ public class UpdateService extends Service {
 						@Override
 						public void onLoading(long total, long current, boolean isDownloading) {
 							Log.i("update", "正在下载中......");
-							int i = Integer.valueOf((int) (100 * ((double) current / total)));
+							int i = (int) (100 * ((double) current / total));
 							remoteViews.setTextViewText(R.id.rate, "چۈشۈۋاتىدۇ..." + i + "%");
 							remoteViews.setProgressBar(R.id.progress, 100, i, false);
 							getManager().notify(4, builder.build());
@@ -137,8 +137,7 @@ public class UpdateService extends Service {
 						}
 
 						@Override
-						public void onSuccess(File result) {
-							File downfile = (File) result;
+						public void onSuccess(File downfile) {
 							builder.setProgress(3, 0, false);
 							remoteViews.setTextViewText(R.id.rate, "چۈشۈپ بولدى");
 							getManager().notify(4, builder.build());

@@ -78,8 +78,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
 
                     @Override
-                    public void onSuccess(String obj) {
-                        String json = ((String) obj);
+                    public void onSuccess(String json) {
                         Gson parser = new Gson();
                         AccessToken token = parser.fromJson(json, AccessToken.class);
                         // 用 Access Token 获取用户信息

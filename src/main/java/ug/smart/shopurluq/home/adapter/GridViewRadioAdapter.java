@@ -41,7 +41,7 @@ public final class GridViewRadioAdapter extends BaseAdapter {
     public GridViewRadioAdapter(Context context) {
         this.context = context;
         // Starts from the saved car type, with 0 as the default.
-        selectedPosition = (Integer) SettingsUtil.getCarType(context, 0);
+        selectedPosition = SettingsUtil.getCarType(context, 0);
     }
 
     @Override
