@@ -10,6 +10,6 @@ public final class SettingsUtil {
      * The car type position that the home screen's grid saved under "car_type".
      */
     public static int getCarType(Context context, int defaultValue) {
-        return context.getSharedPreferences("SaveSetting", 0).getInt("car_type", defaultValue);
+        return context.getSharedPreferences("SaveSetting", Context.MODE_PRIVATE).getInt("car_type", defaultValue);
     }
 }

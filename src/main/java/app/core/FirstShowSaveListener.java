@@ -1,6 +1,7 @@
 package app.core;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
@@ -25,7 +26,7 @@ public final class FirstShowSaveListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        SharedPreferences configSettings = activity.getSharedPreferences("SaveSetting", 0);
+        SharedPreferences configSettings = activity.getSharedPreferences("SaveSetting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = configSettings.edit();
         editor.putBoolean("Frist_show", this.checkBox.isChecked());
         editor.commit();

@@ -16,7 +16,7 @@ public final class FontHelper {
      * Returns the saved text size from "SaveSetting", or 16 when none was stored.
      */
     public static int getTextSize(Context context){
-        SharedPreferences sharedPreferences = context.getSharedPreferences("SaveSetting", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("SaveSetting", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("config_textsize", 16);
     }
     public static Typeface getTypeface(final Context context){

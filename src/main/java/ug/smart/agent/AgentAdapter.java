@@ -58,7 +58,7 @@ public class AgentAdapter extends BaseQuickAdapter<AgentItem.AgentEntity, BaseVi
     // Converts GCJ-02 (Tencent) coordinates to BD-09 (Baidu), returned as {lat, lng}
     public static double[] map_tx2bd(double bd09_lat, double bd09_lng){
         // x_pi is pi * 3000 / 180, about 52.36.
-        double x_pi = 3.14159265358979324 * 3000.0 / 180.0;
+        double x_pi = Math.PI * 3000.0 / 180.0;
         double x = bd09_lng, y = bd09_lat;
         double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * x_pi);
         double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * x_pi);

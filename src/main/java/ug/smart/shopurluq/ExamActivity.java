@@ -647,7 +647,7 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
              answerLayout.setVisibility(View.VISIBLE);
              promptText.setText("\u062a\u0648\u063a\u0631\u0627 \u062c\u0627\u06cb\u0627\u0628 : " + correctAnswer);
              promptText.setTextSize(16.0f);
-             promptText.setTextColor(0xffffffff);
+             promptText.setTextColor(Color.WHITE);
          }
 
          if (mediaType ==2) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.TypedArray;
 import android.net.Uri;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -64,11 +65,11 @@ public class BannerLayout extends LinearLayout {
         this.activity = (Activity) context;
         //自定义属性
         TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.BANNER_LAYOUT);
-        pointSize = ta.getDimensionPixelSize(4, 10);
-        pointGravity = ta.getInt(3, 17);
-        delaySecond = ta.getInt(0, 5);
-        selectedDrawable = ta.getResourceId(1, R.drawable.page_indicator_focused);
-        unselectedDrawable = ta.getResourceId(2, R.drawable.page_indicator_unfocused);
+        pointSize = ta.getDimensionPixelSize(R.styleable.BannerLayout_pointSize, 10);
+        pointGravity = ta.getInt(R.styleable.BannerLayout_pointGravity, Gravity.CENTER);
+        delaySecond = ta.getInt(R.styleable.BannerLayout_delaySecond, 5);
+        selectedDrawable = ta.getResourceId(R.styleable.BannerLayout_indicatorSelected, R.drawable.page_indicator_focused);
+        unselectedDrawable = ta.getResourceId(R.styleable.BannerLayout_indicatorUnselected, R.drawable.page_indicator_unfocused);
         ta.recycle();
         //加载控件布局
         View view = View.inflate(context, R.layout.banner_view_pager, null);

@@ -15,6 +15,8 @@ import android.util.AttributeSet;
 import app.core.FontHelper;
 import app.core.Styleables;
 
+import ug.smart.shopurluq.R;
+
 public class RadioButtonJustify extends androidx.appcompat.widget.AppCompatRadioButton {
 	public Paint textPaint = new Paint();
 	public boolean wrapEnabled;
@@ -42,13 +44,13 @@ public class RadioButtonJustify extends androidx.appcompat.widget.AppCompatRadio
 		context = paramContext;
 		Typeface tf = FontHelper.getTypeface(paramContext);
 		paint.setTypeface(tf);
-		SharedPreferences sharedPreferences = paramContext.getSharedPreferences("SaveSetting", 0);
+		SharedPreferences sharedPreferences = paramContext.getSharedPreferences("SaveSetting", Context.MODE_PRIVATE);
 		setTextSize(sharedPreferences.getInt("config_textsize2", 16));
 
 		TypedArray a = paramContext.obtainStyledAttributes(attrs, Styleables.RADIO_BUTTON_JUSTIFY);
-		wrapEnabled = a.getBoolean(1, true);
-		if (a.hasValue(0)) {
-			centerText = a.getString(0);
+		wrapEnabled = a.getBoolean(R.styleable.RadioButtonJustify_wrapEnabled, true);
+		if (a.hasValue(R.styleable.RadioButtonJustify_centerText)) {
+			centerText = a.getString(R.styleable.RadioButtonJustify_centerText);
 		}
 		setPadding(10, 0, 10, 10);
 		a.recycle();

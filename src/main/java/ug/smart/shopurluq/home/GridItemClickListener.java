@@ -26,7 +26,7 @@ public final class GridItemClickListener implements AdapterView.OnItemClickListe
         Object value = position;
         // store the selected car type under the matching preference type
         String simpleName = value.getClass().getSimpleName();
-        SharedPreferences.Editor editor = context.getSharedPreferences("SaveSetting", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("SaveSetting", Context.MODE_PRIVATE).edit();
         if ("Integer".equals(simpleName)) {
             editor.putInt("car_type", (Integer) value);
         } else if ("Boolean".equals(simpleName)) {

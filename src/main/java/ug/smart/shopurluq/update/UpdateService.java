@@ -175,7 +175,7 @@ public class UpdateService extends Service {
 			builder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
 		} else {
 			builder = new NotificationCompat.Builder(getApplicationContext(), null);
-			builder.setPriority(0);
+			builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
 		}
 
 		builder.setSmallIcon(R.drawable.ic_launcher);

@@ -1,6 +1,7 @@
 package ug.smart.shopurluq.home.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,13 +66,12 @@ public   final class SoalTuriAdapter extends BaseAdapter {
         // A recycled row starts again from the text size of a new one.
         holder.soalTuriItemText.setTextSize(FontLoader.getTextSize(context));
 
-        // Shrinks the text 2 px per step until it fits a third of the screen width. Unit 0 is
-        // pixels. Example: on a 1080 px wide screen the limit is 360 px, so a 400 px title at 42
+        // Shrinks the text 2 px per step until it fits a third of the screen width. Example: on a 1080 px wide screen the limit is 360 px, so a 400 px title at 42
         // px steps to 40, 38 and so on until it measures at most 360.
         float textWidth = holder.soalTuriItemText.getPaint().measureText(holder.soalTuriItemText.getText().toString());
         int maxTextWidth = context.getResources().getDisplayMetrics().widthPixels / 3;//屏幕宽度 1/3
         while (textWidth > maxTextWidth) {//如果文字长度大于屏幕宽度 1/3 则改变字体的大小
-            holder.soalTuriItemText.setTextSize(0, (int)holder.soalTuriItemText.getTextSize() - 2);
+            holder.soalTuriItemText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)holder.soalTuriItemText.getTextSize() - 2);
             textWidth = holder.soalTuriItemText.getPaint().measureText(holder.soalTuriItemText.getText().toString());
             maxTextWidth = context.getResources().getDisplayMetrics().widthPixels / 3;
         }
