@@ -293,23 +293,23 @@ public class DatabaseHelper {
 	 * XORs each byte with the 16-byte key repeated cyclically (index 17 uses key byte 1), then
 	 * decodes the result as UTF-8; the input array is overwritten in place.
 	 */
-	public static String xorDecrypt(byte[] paramArrayOfByte)
+	public static String xorDecrypt(byte[] bytes)
 	{
 		// Null or empty input returns null.
 		String s = null;
 		try
 		{
-			if ((paramArrayOfByte != null) && (paramArrayOfByte.length != 0))
+			if ((bytes != null) && (bytes.length != 0))
 			{
-				byte[] arrayOfByte = "NovabyteLab1_Pen".getBytes("UTF-8");
-				for (int i = 0; i < paramArrayOfByte.length; i++)
-					paramArrayOfByte[i] = ((byte)(arrayOfByte[(i % arrayOfByte.length)] ^ paramArrayOfByte[i]));
-				s = new String(paramArrayOfByte, "UTF-8");
+				byte[] key = "NovabyteLab1_Pen".getBytes("UTF-8");
+				for (int i = 0; i < bytes.length; i++)
+					bytes[i] = ((byte)(key[(i % key.length)] ^ bytes[i]));
+				s = new String(bytes, "UTF-8");
 			}
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
 		return s;
 	}

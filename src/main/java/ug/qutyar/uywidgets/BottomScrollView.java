@@ -42,7 +42,7 @@ public class BottomScrollView extends ScrollView {
         }
     }
 
-    public void setOnScrollToBottomLintener(ScrollToBottomListener listener) {
+    public void setOnScrollToBottomListener(ScrollToBottomListener listener) {
         this.scrollToBottomListener = listener;
     }
 }

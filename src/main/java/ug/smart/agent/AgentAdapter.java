@@ -56,14 +56,14 @@ public class AgentAdapter extends BaseQuickAdapter<AgentItem.AgentEntity, BaseVi
     }
 
     // Converts GCJ-02 (Tencent) coordinates to BD-09 (Baidu), returned as {lat, lng}
-    public static double[] map_tx2bd(double bd09_lat, double bd09_lng){
+    public static double[] map_tx2bd(double gcj02_lat, double gcj02_lng){
         // x_pi is pi * 3000 / 180, about 52.36.
         double x_pi = Math.PI * 3000.0 / 180.0;
-        double x = bd09_lng, y = bd09_lat;
+        double x = gcj02_lng, y = gcj02_lat;
         double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * x_pi);
         double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * x_pi);
-        double gcj02_lng = z * Math.cos(theta) + 0.0065;
-        double gcj02_lat = z * Math.sin(theta) + 0.006;
-        return new double[]{gcj02_lat, gcj02_lng};
+        double bd09_lng = z * Math.cos(theta) + 0.0065;
+        double bd09_lat = z * Math.sin(theta) + 0.006;
+        return new double[]{bd09_lat, bd09_lng};
     }
 }

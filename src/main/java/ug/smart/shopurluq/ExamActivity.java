@@ -999,8 +999,8 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
          return bitMap;
      }
 
-     public static Bitmap captureDialog(Dialog activity) {
-         View view = activity.getWindow().getDecorView();
+     public static Bitmap captureDialog(Dialog dialog) {
+         View view = dialog.getWindow().getDecorView();
          view.setDrawingCacheEnabled(true);
          view.buildDrawingCache();
          Rect rect = new Rect();
@@ -1011,7 +1011,7 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
          int statusBarHeight = rect.top;
 
 //        获取屏幕的宽和高
-         WindowManager windowManager = activity.getWindow().getWindowManager();
+         WindowManager windowManager = dialog.getWindow().getWindowManager();
          DisplayMetrics displayMetrics = new DisplayMetrics();
          windowManager.getDefaultDisplay().getMetrics(displayMetrics);
          int width = displayMetrics.widthPixels;

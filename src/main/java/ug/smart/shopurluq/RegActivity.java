@@ -53,15 +53,15 @@ public class RegActivity extends Activity {
         final Dialog dialog = new Dialog(this,R.style.Kelishim);
         dialog.setContentView(R.layout.kelishim);
         BottomScrollView bottomScrollView = (BottomScrollView)dialog.findViewById(R.id.BottomScrollView1);
-        final UyButton button1 = (UyButton)dialog.findViewById(R.id.UyButton2);
+        final UyButton agreeButton = (UyButton)dialog.findViewById(R.id.UyButton2);
         final UyButton done_btn = (UyButton)dialog.findViewById(R.id.UyButton1);
         Button testBtn = (Button)dialog.findViewById(R.id.UyButtonTest);
         testBtn.setOnClickListener(new OpenExerciseListener(this));
-        CountDownTimer timer = new CountdownButtonTimer(button1);
+        CountDownTimer timer = new CountdownButtonTimer(agreeButton);
         timer.start();//倒计时开始
-        button1.setOnClickListener(new DialogDismissListener(dialog));
+        agreeButton.setOnClickListener(new DialogDismissListener(dialog));
         done_btn.setOnClickListener( new RegFinishListener(this));
-        bottomScrollView.setOnScrollToBottomLintener(new CountdownScrollListener(button1, timer));
+        bottomScrollView.setOnScrollToBottomListener(new CountdownScrollListener(agreeButton, timer));
         dialog.show();
 
     }

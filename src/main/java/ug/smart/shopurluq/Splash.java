@@ -210,14 +210,14 @@ public class Splash extends AppCompatActivity {
     public UpdateManager.UpdateCallback updateCallback = new UpdateManager.UpdateCallback() {
         @Override
         public void checkUpdateCompleted(Boolean hasUpdate, final Boolean forceUpdate,
-                                         CharSequence updateInfo, CharSequence Size,
-                                         CharSequence Time, final String url) {
+                                         CharSequence updateInfo, CharSequence verName,
+                                         CharSequence fileSize, final String url) {
             if (hasUpdate) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Splash.this);
                 builder.setIcon(R.drawable.ic_launcher);
                 String title = getResources().getString(R.string.dialog_update_title);
                 builder.setTitle(title);
-                String message = String.format(getResources().getString(R.string.dialog_update_msg), Size, Time, updateInfo);
+                String message = String.format(getResources().getString(R.string.dialog_update_msg), verName, fileSize, updateInfo);
                 builder.setMessage(message);
                 String okTxt = "\u06be\u06d5\u0626\u06d5";
                 builder.setPositiveButton(okTxt, new DialogInterface.OnClickListener() {

@@ -98,8 +98,8 @@ public class ViewQatnashBelgeActivity extends Activity {
         c.close();
         // The adapter holds the same belgeItems list object, so the positions the click listener
         // receives index the list it reads.
-        BelgeGridAdapter adapyer = new BelgeGridAdapter(belgeItems, getApplicationContext());
-        gridView.setAdapter(adapyer);
+        BelgeGridAdapter adapter = new BelgeGridAdapter(belgeItems, getApplicationContext());
+        gridView.setAdapter(adapter);
         textView.setText(intent.getStringExtra("title"));
         ImageButton backbtn=(ImageButton)findViewById(R.id.iBBack);
         backbtn.setVisibility(android.view.View.VISIBLE);

@@ -39,15 +39,15 @@ public class RadioButtonJustify extends androidx.appcompat.widget.AppCompatRadio
 		init(context, attrs);
 	}
 
-	public void init(Context paramContext, AttributeSet attrs) {
+	public void init(Context context, AttributeSet attrs) {
 		TextPaint paint = getPaint();
-		context = paramContext;
-		Typeface tf = FontHelper.getTypeface(paramContext);
+		this.context = context;
+		Typeface tf = FontHelper.getTypeface(context);
 		paint.setTypeface(tf);
-		SharedPreferences sharedPreferences = paramContext.getSharedPreferences("SaveSetting", Context.MODE_PRIVATE);
+		SharedPreferences sharedPreferences = context.getSharedPreferences("SaveSetting", Context.MODE_PRIVATE);
 		setTextSize(sharedPreferences.getInt("config_textsize2", 16));
 
-		TypedArray a = paramContext.obtainStyledAttributes(attrs, Styleables.RADIO_BUTTON_JUSTIFY);
+		TypedArray a = context.obtainStyledAttributes(attrs, Styleables.RADIO_BUTTON_JUSTIFY);
 		wrapEnabled = a.getBoolean(R.styleable.RadioButtonJustify_wrapEnabled, true);
 		if (a.hasValue(R.styleable.RadioButtonJustify_centerText)) {
 			centerText = a.getString(R.styleable.RadioButtonJustify_centerText);
@@ -198,26 +198,26 @@ public class RadioButtonJustify extends androidx.appcompat.widget.AppCompatRadio
 
 	}
 
-	public void setText(String paramString)
+	public void setText(String text)
 	{
-		int lines = paramString.split("\n").length;
+		int lines = text.split("\n").length;
 		for (int i = 0; i <lines ; i++) {
-			paramString += "\n";
+			text += "\n";
 		}
-		super.setText(paramString);
+		super.setText(text);
 	}
 
 	public boolean getWrapEnabled(){
 		return wrapEnabled;
 	}
 
-	public void setWrapEnabled(boolean paramBoolean){
-		wrapEnabled = paramBoolean;
+	public void setWrapEnabled(boolean wrapEnabled){
+		this.wrapEnabled = wrapEnabled;
 	}
 
 	@Override
-	public void setDrawingCacheEnabled(boolean paramBoolean){
-		drawingCache = paramBoolean;
+	public void setDrawingCacheEnabled(boolean enabled){
+		drawingCache = enabled;
 	}
 
 	public void setResult(boolean result) {
