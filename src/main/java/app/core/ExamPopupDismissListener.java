@@ -16,8 +16,8 @@ public final class ExamPopupDismissListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        if (activity.pp != null) {
-            activity.pp.dismiss();
+        if (activity.popupWindow != null) {
+            activity.popupWindow.dismiss();
         }
     }
 }

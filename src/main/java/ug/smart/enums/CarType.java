@@ -19,7 +19,7 @@ public enum CarType {
     /**
      * The car_type string of a grid position; an unknown position gives "car".
      */
-    public static String fromAttributeString(int position) {
+    public static String attributeAt(int position) {
         CarType[] types = values();
         return (position >= 0 && position < types.length ? types[position] : CAR).attribute;
     }

@@ -182,7 +182,7 @@ public class AlipayActivity extends Activity {
         }
         innerTextTitle.setText("يانفون نومۇرىڭىزنى كىرگۈزۈڭ!\nئەسكەرتىش : كىرگۈزگەن يانفون نومۇرىڭىز پەقەت ھەق تاپشۇرۇش تاماملانغاندىن كېيىن سىزگە قىسقا ئۇچۇر ئارقىلىق ئىجازەت نومۇرىنى ئەۋەتىش ئۈچۈنلا پايدىلىنىدۇ.");
         innerButtonOk.setText("ھەق تاپشۇرۇش");
-        innerButtonNo.setOnClickListener(new DialogDismissListener(dialog));
+        innerButtonNo.setOnClickListener(new DialogHideListener(dialog));
 
         innerButtonOk.setOnClickListener(view -> {
             // Exactly 11 digits starting with 1, e.g. "13812345678". The anchors make find()

@@ -120,19 +120,19 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
     public int seconds;
     public int score;// 分数
     public boolean showAnswers;
-    public PopupWindow pp;
+    public PopupWindow popupWindow;
     public View popView;
     public IWXAPI wxApi;
     public boolean checkByRandom;
     public DatabaseHelper dbHelper;
     public ExamRule examRule;
-    public VoicePlayer feedbackHelper;
+    public VoicePlayer speechPlayer;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.exerciselayout);
         x.Ext.init(getApplication());
-        feedbackHelper = new VoicePlayer(this);
+        speechPlayer = new VoicePlayer(this);
         TextView title = (TextView) findViewById(R.id.txtAppTitle);
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
@@ -176,14 +176,14 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
         forwardBtn.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
-                feedbackHelper.release();
+                speechPlayer.release();
 
                 if (currentIndex == 0) {
 
                     MessageUtil.show(getApplicationContext(),
                             "\u0646\u06c6\u06cb\u06d5\u062a\u062a\u0649\u0643\u0649\u0633\u0649 \u0626\u06d5\u06ad \u0628\u06d0\u0634\u0649\u062f\u0649\u0643\u0649 \u0633\u0648\u0626\u0627\u0644");
                 } else {
-                    feedbackHelper.release();
+                    speechPlayer.release();
                     viewFlipper.setInAnimation(getApplicationContext(),
                             R.anim.push_right_in);
                     viewFlipper.setOutAnimation(getApplicationContext(),
@@ -227,14 +227,14 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
         nextBtn.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
-                feedbackHelper.release();
+                speechPlayer.release();
 
                 if (currentIndex == (questions.size() - 1)) {
                     MessageUtil.show(getApplicationContext(),
                             "\u0646\u06c6\u06cb\u06d5\u062a\u062a\u0649\u0643\u0649\u0633\u0649 \u0626\u06d5\u06ad \u0626\u0627\u062e\u0649\u0631\u0642\u0649 \u0633\u0648\u0626\u0627\u0644");
 
                 } else {
-                    feedbackHelper.release();
+                    speechPlayer.release();
                     viewFlipper.setInAnimation(getApplicationContext(),
                             R.anim.push_left_in);
                     viewFlipper.setOutAnimation(getApplicationContext(),
@@ -284,7 +284,7 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
             public void onClick(View v) {
                  // The question id selects the clip. "Q" is passed here and "E" from the
                  // explanation dialog.
-                 feedbackHelper.playVoice(questionId, "Q");
+                 speechPlayer.playVoice(questionId, "Q");
             }
         });
         explainBtn.setOnClickListener(new OnClickListener() {
@@ -305,7 +305,7 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
                 linearyeshme.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        feedbackHelper.release();
+                        speechPlayer.release();
 
                         dialog.dismiss();
 
@@ -316,7 +316,7 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
                 playerIBtn.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        feedbackHelper.playVoice(questionId, "E");
+                        speechPlayer.playVoice(questionId, "E");
                     }
                 });
             }
@@ -358,7 +358,7 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
                     Button playerIBtn = (Button) dialog
                             .findViewById(R.id.btnPlay);
                     // The close button hides the dialog rather than dismissing it.
-                    guanbiB.setOnClickListener(new DialogDismissListener(dialog));
+                    guanbiB.setOnClickListener(new DialogHideListener(dialog));
                     playerIBtn.setOnClickListener(new VideoPlayListener(mVideo));
 
                 } else {
@@ -776,20 +776,20 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
       * at the activity's current mediaPath.
       */
      public static void showPicture(ExamActivity activity, View mView) {
-         if (activity.pp == null) {
+         if (activity.popupWindow == null) {
              LayoutInflater mLayoutInflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
              activity.popView = mLayoutInflater.inflate(R.layout.show_pic, null, false);
              WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
              int width = wm.getDefaultDisplay().getWidth();
              int height = wm.getDefaultDisplay().getHeight();
-             activity.pp = new PopupWindow(activity.popView, width, height);
+             activity.popupWindow = new PopupWindow(activity.popView, width, height);
          }
-         activity.pp.setFocusable(true);
-         activity.pp.setOutsideTouchable(true);
+         activity.popupWindow.setFocusable(true);
+         activity.popupWindow.setOutsideTouchable(true);
          // A background drawable is set so the outside-touchable popup can be dismissed by
          // touching outside it.
-         activity.pp.setBackgroundDrawable(new BitmapDrawable());
-         activity.pp.showAtLocation(mView, Gravity.CENTER, 0, 0);
+         activity.popupWindow.setBackgroundDrawable(new BitmapDrawable());
+         activity.popupWindow.showAtLocation(mView, Gravity.CENTER, 0, 0);
          final ImageView showView = (ImageView) activity.popView
                  .findViewById(R.id.imageView1);
 
@@ -921,7 +921,7 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
      public final void onDestroy(){
          // This closes the database that loadData opened and stops any voice playback.
          dbHelper.closeDatabase();
-         feedbackHelper.release();
+         speechPlayer.release();
          super.onDestroy();
      }
      @Override

@@ -327,7 +327,7 @@ public class ExerciseActivity extends Activity implements OnGestureListener {
 					videoView.start();
 					Button	closeButton = (Button) dialog.findViewById(R.id.guanbi);
 					Button	playButton = (Button) dialog.findViewById(R.id.btnPlay);
-					closeButton.setOnClickListener(new DialogDismissListener(dialog));
+					closeButton.setOnClickListener(new DialogHideListener(dialog));
 					playButton.setOnClickListener(new VideoPlayListener(videoView));
 				} else {
 						showImagePopup(ExerciseActivity.this, v);

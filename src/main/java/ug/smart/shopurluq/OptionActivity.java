@@ -12,38 +12,38 @@ import util.MessageUtil;
 
 public class OptionActivity extends Activity {
 
-	public CheckBox c1,c2;
-	public TextRatingBar tb1;
-	public Button b1,b2;
-	public CheckBox chk_num,chk_sd,chk_option4,chk_option5;
+	public CheckBox chk_autocheck,chk_sound;
+	public TextRatingBar fontSliderBar;
+	public Button btn_savesetting,btn_return;
+	public CheckBox chk_auto2next,chk_auto2addWAset,chk_checkbyrandom,chk_autotts;
 	public static final int NONE = 0;
-	public final void SetText(int X){
-		c1.setTextSize(16.0f+X*2);
-		chk_num.setTextSize(16+X*2);
-		chk_sd.setTextSize(16+X*2);
-		c2.setTextSize(16+X*2);
-		chk_option4.setTextSize(16+X*2);
-		chk_option5.setTextSize(16+X*2);
-		b1.setTextSize(16+X*2);
-		b2.setTextSize(16+X*2);
+	public final void setTextSizes(int level){
+		chk_autocheck.setTextSize(16.0f+level*2);
+		chk_auto2next.setTextSize(16+level*2);
+		chk_auto2addWAset.setTextSize(16+level*2);
+		chk_sound.setTextSize(16+level*2);
+		chk_checkbyrandom.setTextSize(16+level*2);
+		chk_autotts.setTextSize(16+level*2);
+		btn_savesetting.setTextSize(16+level*2);
+		btn_return.setTextSize(16+level*2);
 	}
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.optionlayout);
-        c1=(CheckBox)findViewById(R.id.chk_autocheck);
-        chk_num=(CheckBox)findViewById(R.id.chk_auto2next);
-        chk_sd=(CheckBox)findViewById(R.id.chk_auto2addWAset);
-        c2=(CheckBox)findViewById(R.id.chk_sound);
-        chk_option4=(CheckBox)findViewById(R.id.chk_checkbyrdm);
-        chk_option5=(CheckBox)findViewById(R.id.chk_autotts);
-        b1=(Button)findViewById(R.id.btn_savesetting);
-        b2=(Button)findViewById(R.id.btn_return);
+        chk_autocheck=(CheckBox)findViewById(R.id.chk_autocheck);
+        chk_auto2next=(CheckBox)findViewById(R.id.chk_auto2next);
+        chk_auto2addWAset=(CheckBox)findViewById(R.id.chk_auto2addWAset);
+        chk_sound=(CheckBox)findViewById(R.id.chk_sound);
+        chk_checkbyrandom=(CheckBox)findViewById(R.id.chk_checkbyrdm);
+        chk_autotts=(CheckBox)findViewById(R.id.chk_autotts);
+        btn_savesetting=(Button)findViewById(R.id.btn_savesetting);
+        btn_return=(Button)findViewById(R.id.btn_return);
         ImageButton mImgBtn =(ImageButton)findViewById(R.id.iBBack);
         mImgBtn.setVisibility(View.VISIBLE);	
-        tb1=(TextRatingBar)findViewById(R.id.fontSliderBar1);
+        fontSliderBar=(TextRatingBar)findViewById(R.id.fontSliderBar1);
         
-        tb1.setOnRatingListener(new TextRatingBar.OnRatingListener(){
+        fontSliderBar.setOnRatingListener(new TextRatingBar.OnRatingListener(){
         	public void onRating(int rating){
         		switch(rating){
         		case NONE:
@@ -59,17 +59,17 @@ public class OptionActivity extends Activity {
         });
       SharedPreferences pf=this.getSharedPreferences("SaveSetting",MODE_PRIVATE);
         
-      c1.setChecked(pf.getBoolean("config_autocheck",false));	
-      chk_num.setChecked(pf.getBoolean("config_auto2next",false));
-      chk_sd.setChecked(pf.getBoolean("config_auto2addwrongset",false));
-      c2.setChecked(pf.getBoolean("config_SOUND",false));
-      chk_option4.setChecked(pf.getBoolean("config_checkbyrandom",false));
+      chk_autocheck.setChecked(pf.getBoolean("config_autocheck",false));	
+      chk_auto2next.setChecked(pf.getBoolean("config_auto2next",false));
+      chk_auto2addWAset.setChecked(pf.getBoolean("config_auto2addwrongset",false));
+      chk_sound.setChecked(pf.getBoolean("config_SOUND",false));
+      chk_checkbyrandom.setChecked(pf.getBoolean("config_checkbyrandom",false));
      
-      chk_option5.setChecked(pf.getBoolean("config_autotts",false));
+      chk_autotts.setChecked(pf.getBoolean("config_autotts",false));
       
-      tb1.setRating((pf.getInt("config_textsize2",16)- 16)/2);
-      SetText(((pf.getInt("config_textsize2",16)- 16)/2));
-    b1.setOnClickListener(new View.OnClickListener() {
+      fontSliderBar.setRating((pf.getInt("config_textsize2",16)- 16)/2);
+      setTextSizes(((pf.getInt("config_textsize2",16)- 16)/2));
+    btn_savesetting.setOnClickListener(new View.OnClickListener() {
 
     	  @Override
 		public void onClick(View v) {
@@ -78,14 +78,14 @@ public class OptionActivity extends Activity {
 				SharedPreferences pf=OptionActivity.this.getSharedPreferences("SaveSetting", MODE_PRIVATE);
 			
 				SharedPreferences.Editor ed=pf.edit();
-				ed.putBoolean("config_autocheck", c1.isChecked());
+				ed.putBoolean("config_autocheck", chk_autocheck.isChecked());
 			
-				ed.putBoolean("config_auto2next", chk_num.isChecked());
-				ed.putBoolean("config_auto2addwrongset", chk_sd.isChecked());
-				ed.putBoolean("config_SOUND", c2.isChecked());
-				ed.putBoolean("config_checkbyrandom",chk_option4.isChecked());
-				ed.putBoolean("config_autotts", chk_option5.isChecked());
-				ed.putInt("config_textsize2", tb1.getRating()*2+16);
+				ed.putBoolean("config_auto2next", chk_auto2next.isChecked());
+				ed.putBoolean("config_auto2addwrongset", chk_auto2addWAset.isChecked());
+				ed.putBoolean("config_SOUND", chk_sound.isChecked());
+				ed.putBoolean("config_checkbyrandom",chk_checkbyrandom.isChecked());
+				ed.putBoolean("config_autotts", chk_autotts.isChecked());
+				ed.putInt("config_textsize2", fontSliderBar.getRating()*2+16);
 				ed.commit();
 				MessageUtil.show(getApplicationContext(),"ساقلاندى ");
 			}catch(Exception ex){
@@ -95,7 +95,7 @@ public class OptionActivity extends Activity {
 			finish();
 		} 	
       });
-      b2.setOnClickListener(new View.OnClickListener() {
+      btn_return.setOnClickListener(new View.OnClickListener() {
 
     	  @Override
 		public void onClick(View v) {

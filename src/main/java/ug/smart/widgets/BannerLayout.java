@@ -97,16 +97,16 @@ public class BannerLayout extends LinearLayout {
 
             AdItem.AdBean ad = (AdItem.AdBean) ads.get(position);
             x.image().bind(imageView, ad.getImg_url());
-            imageView.setOnClickListener(new AdPagerAdapter.onClick(ad));
+            imageView.setOnClickListener(new AdPagerAdapter.AdClickListener(ad));
             container.addView(imageView);
             return imageView;
         }
 
-        public class onClick implements OnClickListener
+        public class AdClickListener implements OnClickListener
         {
             AdItem.AdBean ad;
 
-            public onClick(AdItem.AdBean bean)
+            public AdClickListener(AdItem.AdBean bean)
             {
                 ad = bean;
             }

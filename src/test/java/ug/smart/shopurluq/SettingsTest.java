@@ -29,15 +29,15 @@ public class SettingsTest extends AppTest {
         practice();
         OptionActivity options = start(OptionActivity.class, new Intent());
         // the first start's defaults
-        assertTrue(options.c1.isChecked());
-        assertTrue(options.chk_num.isChecked());
-        assertTrue(options.chk_sd.isChecked());
+        assertTrue(options.chk_autocheck.isChecked());
+        assertTrue(options.chk_auto2next.isChecked());
+        assertTrue(options.chk_auto2addWAset.isChecked());
 
-        options.c1.setChecked(false);
-        options.chk_num.setChecked(false);
-        options.chk_option5.setChecked(true);
-        options.tb1.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, options.tb1.centerX + 2 * options.tb1.stepWidth, 80, 0));
-        options.b1.performClick();
+        options.chk_autocheck.setChecked(false);
+        options.chk_auto2next.setChecked(false);
+        options.chk_autotts.setChecked(true);
+        options.fontSliderBar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, options.fontSliderBar.centerX + 2 * options.fontSliderBar.stepWidth, 80, 0));
+        options.btn_savesetting.performClick();
         assertEquals("ساقلاندى ", ShadowToast.getTextOfLatestToast());
         assertTrue(options.isFinishing());
 
@@ -51,9 +51,9 @@ public class SettingsTest extends AppTest {
         // the vehicle screen's defaults leave them as saved
         start(SelectActivity.class, new Intent());
         OptionActivity again = start(OptionActivity.class, new Intent());
-        assertFalse(again.c1.isChecked());
-        assertFalse(again.chk_num.isChecked());
-        assertEquals(2, again.tb1.getRating());
+        assertFalse(again.chk_autocheck.isChecked());
+        assertFalse(again.chk_auto2next.isChecked());
+        assertEquals(2, again.fontSliderBar.getRating());
 
         // practice: no check on picking, and a right answer stays on its question
         saved.edit().putBoolean("config_autotts", false).commit();
@@ -69,8 +69,8 @@ public class SettingsTest extends AppTest {
     @Test
     public void returnKeepsTheStoredSettings() {
         OptionActivity options = start(OptionActivity.class, new Intent());
-        options.c2.setChecked(true);
-        options.b2.performClick();
+        options.chk_sound.setChecked(true);
+        options.btn_return.performClick();
         assertFalse(options.getSharedPreferences("SaveSetting", 0).getBoolean("config_SOUND", false));
     }
 }

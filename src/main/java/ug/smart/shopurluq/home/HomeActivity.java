@@ -130,7 +130,7 @@ public class HomeActivity extends AppCompatActivity {
                 Intent intent = new Intent();
                 // The car type is read on each tap, with 0 as the default, so a new choice in the
                 // first grid applies without reopening this screen.
-                intent.putExtra("car_type", CarType.fromAttributeString(SettingsUtil.getCarType(HomeActivity.this, 0)));
+                intent.putExtra("car_type", CarType.attributeAt(SettingsUtil.getCarType(HomeActivity.this, 0)));
                 switch (position) {
                     case 0:
                     case 1:

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * On click, hides the dialog it was given; it does not dismiss it.
  */
-public final class DialogDismissListener implements View.OnClickListener {
+public final class DialogHideListener implements View.OnClickListener {
 
     public final Dialog dialog;
 
-    public DialogDismissListener(Dialog dialog) {
+    public DialogHideListener(Dialog dialog) {
         this.dialog = dialog;
     }
 
