@@ -16,8 +16,8 @@ public final class ExercisePopupDismissListener implements View.OnClickListener 
      */
     @Override
     public final void onClick(View v) {
-        if (activity.popwin != null) {
-            activity.popwin.dismiss();
+        if (activity.popupWindow != null) {
+            activity.popupWindow.dismiss();
         }
     }
 }

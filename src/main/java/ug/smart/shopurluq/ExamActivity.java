@@ -121,7 +121,7 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
     public int score;// 分数
     public boolean showAnswers;
     public PopupWindow popupWindow;
-    public View popView;
+    public View popupView;
     public IWXAPI wxApi;
     public boolean checkByRandom;
     public DatabaseHelper dbHelper;
@@ -778,11 +778,11 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
      public static void showPicture(ExamActivity activity, View mView) {
          if (activity.popupWindow == null) {
              LayoutInflater mLayoutInflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-             activity.popView = mLayoutInflater.inflate(R.layout.show_pic, null, false);
+             activity.popupView = mLayoutInflater.inflate(R.layout.show_pic, null, false);
              WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
              int width = wm.getDefaultDisplay().getWidth();
              int height = wm.getDefaultDisplay().getHeight();
-             activity.popupWindow = new PopupWindow(activity.popView, width, height);
+             activity.popupWindow = new PopupWindow(activity.popupView, width, height);
          }
          activity.popupWindow.setFocusable(true);
          activity.popupWindow.setOutsideTouchable(true);
@@ -790,7 +790,7 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
          // touching outside it.
          activity.popupWindow.setBackgroundDrawable(new BitmapDrawable());
          activity.popupWindow.showAtLocation(mView, Gravity.CENTER, 0, 0);
-         final ImageView showView = (ImageView) activity.popView
+         final ImageView showView = (ImageView) activity.popupView
                  .findViewById(R.id.imageView1);
 
          try (InputStream in = activity.getAssets().open(activity.mediaPath)) {

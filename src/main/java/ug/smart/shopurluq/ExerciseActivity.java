@@ -103,7 +103,7 @@ public class ExerciseActivity extends Activity implements OnGestureListener {
 	public boolean autoNext,autoAddWrongSet;
 	public static SharedPreferences preferences;
 	public DatabaseHelper dbHelper;
-	public PopupWindow popwin;
+	public PopupWindow popupWindow;
 	public String selectedAnswer,carType = "car";
 	public View popupView;
 	public ViewFlipper viewFlipper;
@@ -340,18 +340,18 @@ public class ExerciseActivity extends Activity implements OnGestureListener {
 	// 显示配图
 	public static void showImagePopup(ExerciseActivity activity, View v) {
 		// Have we created the popup view before?
-		if (activity.popwin == null) {
+		if (activity.popupWindow == null) {
 			// Inflate the popup layout XML
 			LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(LAYOUT_INFLATER_SERVICE);
 			activity.popupView = layoutInflater.inflate(R.layout.show_pic, null);
 			WindowManager wm = (WindowManager) activity.getSystemService(WINDOW_SERVICE);
-			activity.popwin = new PopupWindow(activity.popupView, wm.getDefaultDisplay().getWidth(), wm.getDefaultDisplay().getHeight());
+			activity.popupWindow = new PopupWindow(activity.popupView, wm.getDefaultDisplay().getWidth(), wm.getDefaultDisplay().getHeight());
 		}
-		activity.popwin.setFocusable(true);
-		activity.popwin.setOutsideTouchable(true);
+		activity.popupWindow.setFocusable(true);
+		activity.popupWindow.setOutsideTouchable(true);
 		// A background drawable is set so that outside touches can dismiss the popup.
-		activity.popwin.setBackgroundDrawable(new BitmapDrawable());
-		activity.popwin.showAtLocation(v, Gravity.CENTER, 0, 0);
+		activity.popupWindow.setBackgroundDrawable(new BitmapDrawable());
+		activity.popupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
 		ImageView img_popup = (ImageView) activity.popupView.findViewById(R.id.imageView1);
 		try (InputStream in = activity.getAssets().open(imagePath)) {
       img_popup.setImageDrawable(Drawable.createFromStream(in,"assets"));

@@ -187,9 +187,9 @@ public class PracticeTest extends AppTest {
         assertEquals(View.VISIBLE, ExerciseActivity.imageView.getVisibility());
         assertEquals("images/sign1.webp", ExerciseActivity.imagePath);
         ExerciseActivity.imageView.performClick();
-        assertTrue(screen.popwin.isShowing());
+        assertTrue(screen.popupWindow.isShowing());
         screen.popupView.findViewById(R.id.imageView1).performClick();
-        assertFalse(screen.popwin.isShowing());
+        assertFalse(screen.popupWindow.isShowing());
 
         ExerciseActivity.currentIndex = 10;
         screen.showQuestion(screen);
