@@ -901,7 +901,6 @@ public class ExamActivity extends Activity implements GestureDetector.OnGestureL
      @Override
      public final void onConfigurationChanged(Configuration newConfig) {
          super.onConfigurationChanged(newConfig);
-         int direction = newConfig.orientation;
      }
 
      @Override

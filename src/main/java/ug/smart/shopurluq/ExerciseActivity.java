@@ -260,7 +260,6 @@ public class ExerciseActivity extends Activity implements OnGestureListener {
 				// covers this case.
 				if (optionRadioGroup.getCheckedRadioButtonId() == -1) {
 					selectedAnswer ="";
-					selectedAnswer = "";
 				}
 				//多选题
 				if (optionType == 2) {
