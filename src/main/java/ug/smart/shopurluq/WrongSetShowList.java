@@ -49,8 +49,7 @@ public class WrongSetShowList extends Activity {
     public final void loadQuestions() throws DbException {
         questions=(ArrayList) db.getFallibleQuestions(carType);
         wrongItems.clear();
-        for(Object o:questions){
-            Question que = (Question)o;
+        for(Question que:questions){
             // A question whose getters throw is skipped. Then wrongItems is shorter than
             // questions, and list positions no longer line up with questions.
             try{
