@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -20,10 +22,22 @@ import ug.smart.shopurluq.R;
  */
 public class AgentActivityTest extends AppTest {
 
-    static String choose(AgentActivity screen, Spinner spinner, int position) throws InterruptedException {
-        RecyclerView.Adapter before = screen.listViewAgent.getAdapter();
+    /**
+     * Chooses an item and reads the list once the choice's answers have landed: the spinner laid
+     * out (which tells its listener the choice again, a second query) and the end of the last
+     * query handed to the screen on the main thread, after its answer (xUtils' own flag for that).
+     */
+    static String choose(AgentActivity screen, Spinner spinner, int position) throws Exception {
         spinner.setSelection(position);
-        runUntil(() -> screen.listViewAgent.getAdapter() != before && screen.listViewAgent.getChildCount() > 0);
+        Field ended = screen.agentQuery.getClass().getDeclaredField("callOnFinished");
+        ended.setAccessible(true);
+        runUntil(() -> {
+            try {
+                return !spinner.isLayoutRequested() && ended.getBoolean(screen.agentQuery) && screen.listViewAgent.getChildCount() > 0;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         StringBuilder shown = new StringBuilder();
         RecyclerView list = screen.listViewAgent;
         for (int i = 0; i < list.getChildCount(); i++) {
