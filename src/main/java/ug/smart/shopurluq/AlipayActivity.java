@@ -23,6 +23,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.core.AlipayResultCallback;
+import app.core.DialogHideListener;
 import app.core.FontHelper;
 import app.core.PayOrderCallback;
 
